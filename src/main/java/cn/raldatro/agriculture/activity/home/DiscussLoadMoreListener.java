@@ -1,0 +1,19 @@
+package cn.raldatro.agriculture.activity.home;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class DiscussLoadMoreListener implements
+        PullToRefreshBase.OnLastItemVisibleListener {
+    final DiscussActivity activity;
+
+    DiscussLoadMoreListener(final DiscussActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLastItemVisible() {
+        // Reaching the last row pages forward like a pull-up.
+        activity.loadMode = 1;
+        activity.loadMore();
+    }
+}

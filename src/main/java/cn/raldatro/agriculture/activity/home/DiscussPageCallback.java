@@ -1,0 +1,48 @@
+package cn.raldatro.agriculture.activity.home;
+
+import cn.raldatro.agriculture.bean.DiscussItem;
+import cn.raldatro.agriculture.callback.ValueHandler;
+
+import java.util.List;
+
+class DiscussPageCallback extends ValueHandler<List<DiscussItem>> {
+    final DiscussActivity activity;
+
+    DiscussPageCallback(DiscussActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(List<DiscussItem> value) {
+        finishRefresh(value);
+    }
+
+    @Override
+    public void onSuccess(List<DiscussItem> value) {
+        applyPage(value);
+    }
+
+    public void applyPage(List<DiscussItem> value) {
+        // loading and refresh end before the checks, so a failed or empty page still allows the
+        // next load.
+        activity.loading = false;
+        activity.discussList.onRefreshComplete();
+        // page advances only after a non-empty page arrives, so an empty answer makes the next
+        // request ask for the same page.
+        if (value == null || value.size() == 0) {
+            return;
+        }
+        //更新页数
+        activity.page++;
+        // New items are appended after the existing ones.
+        for (DiscussItem discussItem : value) {
+            activity.discussItems.add(discussItem);
+        }
+        activity.discussAdapter.notifyDataSetChanged();
+    }
+
+    public void finishRefresh(List<DiscussItem> value) {
+        activity.loading = false;
+        activity.discussList.onRefreshComplete();
+    }
+}

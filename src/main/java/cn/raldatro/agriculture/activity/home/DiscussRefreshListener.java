@@ -1,0 +1,28 @@
+package cn.raldatro.agriculture.activity.home;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class DiscussRefreshListener implements
+        PullToRefreshBase.OnRefreshListener2<ListView> {
+    final DiscussActivity activity;
+
+    DiscussRefreshListener(final DiscussActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Mode 0 reloads the first page. The pull is ignored while a load is running.
+        activity.loadMode = 0;
+        activity.loadMore();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Mode 1 fetches the next page.
+        activity.loadMode = 1;
+        activity.loadMore();
+    }
+}

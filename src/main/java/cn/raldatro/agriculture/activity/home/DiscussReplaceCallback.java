@@ -1,0 +1,30 @@
+package cn.raldatro.agriculture.activity.home;
+
+import cn.raldatro.agriculture.bean.DiscussItem;
+import cn.raldatro.agriculture.callback.ValueHandler;
+
+import java.util.List;
+
+class DiscussReplaceCallback extends ValueHandler<List<DiscussItem>> {
+    final DiscussActivity activity;
+
+    DiscussReplaceCallback(DiscussActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(List<DiscussItem> value) {
+        replaceItems(value);
+    }
+
+    public void replaceItems(List<DiscussItem> value) {
+        //先绘制首页
+        activity.discussItems.clear();
+        // Replaces the whole discussion list; page and loading are left unchanged. value must not
+        // be null.
+        for (DiscussItem discussItem : value) {
+            activity.discussItems.add(discussItem);
+        }
+        activity.discussAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,19 @@
+package cn.raldatro.agriculture.activity.mine;
+
+import java.util.TimerTask;
+
+class CountdownTask extends TimerTask {
+
+    final SendCodeCallback owner;
+
+    CountdownTask(SendCodeCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Called about once per second from the Timer's background thread.
+        owner.activity.updateResendText();
+    }
+
+}

@@ -1,0 +1,28 @@
+package cn.raldatro.agriculture.activity.mine;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+class FeedbackKeyboardTask extends TimerTask {
+
+    final FeedbackActivity activity;
+    final EditText editText;
+
+    FeedbackKeyboardTask(FeedbackActivity activity, EditText editText) {
+
+        this.activity = activity;
+        this.editText = editText;
+
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer's background thread. SHOW_FORCED keeps the keyboard up until it is
+        // explicitly hidden.
+        activity.inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+    }
+
+
+}

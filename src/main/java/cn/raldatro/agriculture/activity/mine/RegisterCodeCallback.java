@@ -1,0 +1,24 @@
+package cn.raldatro.agriculture.activity.mine;
+
+import cn.raldatro.agriculture.callback.ValueHandler;
+
+class RegisterCodeCallback extends ValueHandler {
+    final RegisterActivity activity;
+
+    RegisterCodeCallback(RegisterActivity registerActivity) {
+        this.activity = registerActivity;
+    }
+
+    @Override
+    public void handleValue(Object res) {
+        startCountdown((String) res);
+    }
+
+    public void startCountdown(String res) {
+        // The response text goes straight into the code field.
+        this.activity.codeInput.setText(res);
+        this.activity.countdownSeconds = 60;
+        // Ticks begin after 1 ms and repeat every 1000 ms, counting from 60.
+        this.activity.countdownTimer.schedule(new RegisterCountdownTask(this), 1, 1000);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.raldatro.agriculture.activity.mine;
+
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+class RegisterKeyboardTask extends TimerTask {
+    final RegisterActivity activity;
+    final EditText editText;
+
+    RegisterKeyboardTask(RegisterActivity registerActivity, EditText editText) {
+        this.activity = registerActivity;
+        this.editText = editText;
+    }
+
+    @Override
+    public void run() {
+        // Flag 2 is SHOW_FORCED, so the keyboard opens even when the system would not show it
+        // implicitly.
+        this.activity.inputMethodManager.showSoftInput(this.editText, 2);
+    }
+}

@@ -1,0 +1,34 @@
+package cn.raldatro.agriculture.activity.mine;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RetrieveHandler extends Handler {
+    final RetrieveActivity activity;
+
+    RetrieveHandler(RetrieveActivity retrieveActivity) {
+        this.activity = retrieveActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                // Message 1 carries the countdown label in obj. The button is re-enabled only once
+                // countdownSeconds drops below 0.
+                this.activity.sendCodeBtn.setText((String) msg.obj);
+                if (this.activity.countdownSeconds < 0) {
+                    this.activity.sendCodeBtn.setEnabled(true);
+                    return;
+                }
+                return;
+            // Message 2 opens SetSimpleInfo with request code 100.
+            case 2:
+                this.activity.openActivityForResult(SetSimpleInfo.class, 100);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cn.raldatro.agriculture.activity.mine;
+
+import cn.raldatro.agriculture.callback.ValueHandler;
+
+class SendCodeCallback extends ValueHandler {
+
+    final ChangePhoneActivity activity;
+
+    SendCodeCallback(ChangePhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    public void startCountdown(String verificationCode) {
+
+        // The returned code is filled into the input before the countdown starts.
+        activity.codeInput.setText(verificationCode);
+
+        activity.resendCountdown = 60;
+        // Starts at 60 and ticks every 1000 ms after a 1 ms delay, so the first update comes at
+        // once.
+        activity.resendTimer.schedule(new CountdownTask(this), 1, 1000);
+
+    }
+
+    @Override
+    public void handleValue(Object o) {
+        startCountdown((String) o);
+    }
+
+}

@@ -1,0 +1,27 @@
+package cn.raldatro.agriculture.activity.mine;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+class ShowKeyboardTask2 extends TimerTask {
+
+    final ChangePhoneActivity2 activity;
+    final EditText editText;
+
+    ShowKeyboardTask2(ChangePhoneActivity2 activity, EditText editText) {
+
+        this.activity = activity;
+        this.editText = editText;
+
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer's background thread. SHOW_FORCED keeps the keyboard up until it is
+        // explicitly hidden.
+        activity.inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+    }
+
+}

@@ -1,0 +1,42 @@
+package cn.raldatro.agriculture.activity.release;
+
+import java.util.List;
+
+import cn.raldatro.agriculture.callback.ValueHandler;
+import cn.raldatro.agriculture.ui.CommonUtils;
+
+/**
+ * content holds the post title. uploadedImages must follow the order of the bitmap sections.
+ */
+class ImageUploadCallback extends ValueHandler<List<String>> {
+    final ReleaseActivity activity;
+    final List imagePaths;
+    final String content;
+
+    ImageUploadCallback(ReleaseActivity activity, List imagePaths, String content) {
+        this.activity = activity;
+        this.imagePaths = imagePaths;
+        this.content = content;
+    }
+
+    @Override
+    public void onFailure(List<String> t) {
+        onUploadFailed(t);
+    }
+
+    /**
+     * Local copies are deleted before the article is submitted with the returned paths.
+     */
+    public void onImagesUploaded(List<String> uploadedImages) {
+        CommonUtils.deleteFiles(imagePaths);
+        ReleaseActivity.submitArticle(activity.tags, content, uploadedImages);
+    }
+
+    @Override
+    public void onSuccess(List<String> t) {
+        onImagesUploaded(t);
+    }
+
+    public void onUploadFailed(List<String> uploadedImages) {
+    }
+}

@@ -1,0 +1,37 @@
+package cn.raldatro.agriculture.activity.subscribe;
+
+import android.widget.ListView;
+
+import cn.raldatro.agriculture.bean.SubscribeContent;
+import cn.raldatro.agriculture.callback.RequestCallback;
+
+import java.util.List;
+
+class ContentCallback extends RequestCallback {
+	final SubscribeActivity activity;
+
+	ContentCallback(SubscribeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Null data leaves the current list as it is. Otherwise the activity's list is replaced and
+	 * scrolled to the top.
+	 */
+	public void onContentLoaded(List<SubscribeContent> data) {
+		if (data != null) {
+			activity.contentData = data;
+			activity.contentAdapter.setData(activity.contentData);
+			activity.contentAdapter.notifyDataSetChanged();
+			((ListView) activity.contentList.getRefreshableView()).setSelection(0);
+			activity.updateEmptyView();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(Object data) {
+		// The cast assumes the request delivers a List<SubscribeContent>.
+		onContentLoaded((List<SubscribeContent>) data);
+	}
+}

@@ -1,0 +1,37 @@
+package cn.raldatro.agriculture.api;
+
+import cn.raldatro.agriculture.callback.ValueHandler;
+import cn.raldatro.agriculture.ui.ErrorToastUtils;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class AddContentHandler extends AsyncHttpResponseHandler {
+    final ValueHandler<Void> callback;
+
+    AddContentHandler(ValueHandler<Void> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        if (null != callback)
+            callback.accept(null);
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+
+        int result = ApiClient.parseResultCode(bytes);
+        if (result == 0) {
+            if (null != callback)
+                callback.handleValue(null);
+
+        } else {
+            ErrorToastUtils.showError(result);
+            if (null != callback)
+                callback.accept(null);
+        }
+    }
+}

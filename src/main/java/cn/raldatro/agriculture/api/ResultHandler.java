@@ -1,0 +1,47 @@
+package cn.raldatro.agriculture.api;
+
+import cn.raldatro.agriculture.callback.ValueHandler;
+import cn.raldatro.agriculture.ui.ErrorToastUtils;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * 接受判断result
+ */
+final class ResultHandler extends AsyncHttpResponseHandler {
+    /**
+     * Reports only whether the server code is 0; no body data is read.
+     */
+    final ValueHandler callback;
+
+    ResultHandler(ValueHandler callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[]
+            responseBody) {
+        int code = ApiClient.parseResultCode(responseBody);
+        if (code == 0) {
+            if (callback != null) {
+                // There is no payload, so handleValue gets an empty string.
+                callback.handleValue("");
+            }
+        } else {
+            // A non-zero code shows its toast, then calls accept(null).
+            ErrorToastUtils.showError(code);
+            if (callback != null) {
+                callback.accept(null);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[]
+            responseBody,
+                          Throwable error) {
+
+    }
+}

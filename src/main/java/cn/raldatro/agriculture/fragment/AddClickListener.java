@@ -1,0 +1,25 @@
+package cn.raldatro.agriculture.fragment;
+
+import android.view.View;
+
+import cn.raldatro.agriculture.activity.subscribe.SubscribeActivity;
+
+/**
+ * Main plus button. It opens SubscribeActivity, like the header button.
+ */
+class AddClickListener implements View.OnClickListener
+{
+    final SubscribeFragment subscribeFragment;
+
+    AddClickListener(SubscribeFragment subscribefragment)
+    {
+        this.subscribeFragment = subscribefragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // +按钮
+        subscribeFragment.openActivity(SubscribeActivity.class);
+    }
+}

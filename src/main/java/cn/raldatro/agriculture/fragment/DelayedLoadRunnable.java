@@ -1,0 +1,20 @@
+package cn.raldatro.agriculture.fragment;
+
+/**
+ * Posted by scheduleLoad. It runs on the thread that created its Handler, 200 ms later.
+ */
+class DelayedLoadRunnable implements Runnable
+{
+    final SubscribeFragment subscribeFragment;
+
+    DelayedLoadRunnable(SubscribeFragment subscribefragment)
+    {
+        this.subscribeFragment = subscribefragment;
+    }
+
+    @Override
+    public void run()
+    {
+        subscribeFragment.loadSubscribes();
+    }
+}

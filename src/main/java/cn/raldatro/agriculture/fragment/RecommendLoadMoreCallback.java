@@ -1,0 +1,44 @@
+package cn.raldatro.agriculture.fragment;
+
+import cn.raldatro.agriculture.bean.NewsInfoAbs;
+import cn.raldatro.agriculture.callback.ValueHandler;
+import cn.raldatro.agriculture.data.NewsRepository;
+
+import java.util.List;
+
+class RecommendLoadMoreCallback extends ValueHandler {
+	RecommendFragment fragment;
+	RecommendLoadMoreCallback(RecommendFragment fragment){
+		this.fragment=fragment;
+	}
+
+	@Override
+	public void onFailure(Object o) {
+		onRecommendLoadMoreFailed((List) o);
+	}
+
+	public void appendRecommendNews(List<NewsInfoAbs> news){
+		// The spinner is stopped and scrollScheduled cleared whatever the result.
+		fragment.scrollScheduled = false;
+		fragment.pullListView.onRefreshComplete();
+		// A null or empty page leaves pageNumber unchanged, so it advances only when items arrive.
+		if (news != null&&news.size()!=0) {
+			for (NewsInfoAbs item : news) {
+				fragment.newsList.add(item);
+			}
+			fragment.pageNumber++;
+			NewsRepository.saveNewsList(news);
+			fragment.newsAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onSuccess(Object o) {
+		appendRecommendNews((List) o);
+	}
+
+	public void onRecommendLoadMoreFailed(List<NewsInfoAbs> news) {
+		fragment.scrollScheduled = false;
+		fragment.pullListView.onRefreshComplete();
+	}
+}

@@ -1,0 +1,44 @@
+package cn.raldatro.agriculture.fragment;
+
+import cn.raldatro.agriculture.bean.SubscribeContent;
+import cn.raldatro.agriculture.callback.ValueHandler;
+import cn.raldatro.agriculture.data.SubscribeCache;
+
+import java.util.List;
+
+/**
+ * Replaces the category list with a network result and caches it.
+ */
+class SubscribeContentCallback extends ValueHandler
+{
+    final SubscribeFragment subscribeFragment;
+
+    SubscribeContentCallback(SubscribeFragment subscribefragment)
+    {
+        this.subscribeFragment = subscribefragment;
+    }
+
+    public void onContentsLoaded(List<SubscribeContent> contents)
+    {
+        // A null result keeps the current contents and cache as they are.
+        if(contents != null){
+            // 如果获取到了数据，更新到界面
+            subscribeFragment.contents = contents;
+            // The adapter gets the new list reference, because contents is replaced rather than
+            // filled.
+            subscribeFragment.contentAdapter.setContents(subscribeFragment.contents);
+            // 存入缓存
+            SubscribeCache.saveSubscribeContent(subscribeFragment.contents);
+
+            subscribeFragment.contentAdapter.notifyDataSetChanged();
+            subscribeFragment.contentListView.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        onContentsLoaded((java.util.List<SubscribeContent>)obj);
+    }
+
+}

@@ -1,0 +1,21 @@
+package cn.raldatro.agriculture.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SubscribeItemClickListener implements AdapterView.OnItemClickListener
+{
+    final SubscribeFragment subscribeFragment;
+
+    SubscribeItemClickListener(SubscribeFragment subscribefragment)
+    {
+        this.subscribeFragment = subscribefragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        // The row id, not the position, is the index into contents.
+        subscribeFragment.openPersonalHomepage((int) id);
+    }
+}

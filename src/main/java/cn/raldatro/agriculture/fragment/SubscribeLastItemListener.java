@@ -1,0 +1,21 @@
+package cn.raldatro.agriculture.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class SubscribeLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener
+{
+    final SubscribeFragment subscribeFragment;
+
+    SubscribeLastItemListener(SubscribeFragment subscribefragment)
+    {
+        this.subscribeFragment = subscribefragment;
+    }
+
+    @Override
+    public void onLastItemVisible()
+    {
+        // 滚到最下面
+        subscribeFragment.loadMode = 1;
+        subscribeFragment.scheduleLoad();
+    }
+}

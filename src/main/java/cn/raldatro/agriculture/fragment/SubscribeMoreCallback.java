@@ -1,0 +1,59 @@
+package cn.raldatro.agriculture.fragment;
+
+import cn.raldatro.agriculture.bean.SubscribeInfoAbs;
+import cn.raldatro.agriculture.callback.ValueHandler;
+
+import java.util.List;
+
+/**
+ * Handles load more, appending the next page to the subscribed list.
+ */
+class SubscribeMoreCallback extends ValueHandler
+{
+    final SubscribeFragment subscribeFragment;
+
+    SubscribeMoreCallback(SubscribeFragment subscribefragment)
+    {
+        this.subscribeFragment = subscribefragment;
+    }
+
+    @Override
+    public void onFailure(Object obj)
+    {
+        onLoadFailed((java.util.List<cn.raldatro.agriculture.bean.SubscribeInfoAbs>)obj);
+    }
+
+    public void onMoreLoaded(List<SubscribeInfoAbs> list)
+    {
+        this.subscribeFragment.requesting = false;
+        this.subscribeFragment.subscribeListView.onRefreshComplete();
+
+        // page was incremented before the request. Stepping it back means the next attempt asks
+        // for the same page.
+        if(list == null){
+            // 加载不成功,回撤页码
+            this.subscribeFragment.page--;
+        }else{
+            for(SubscribeInfoAbs info : list){
+                // 加载更多，将结果全部载入列表
+                this.subscribeFragment.subscribeInfos.add(info);
+            }
+
+            // Appended items are not passed to saveSubscribes.
+            this.subscribeFragment.subscribeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        onMoreLoaded((java.util.List<SubscribeInfoAbs>)obj);
+    }
+
+    public void onLoadFailed(List<SubscribeInfoAbs> list)
+    {
+        this.subscribeFragment.requesting = false;
+        this.subscribeFragment.subscribeListView.onRefreshComplete();
+    }
+
+}
