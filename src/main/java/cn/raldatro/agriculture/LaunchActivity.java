@@ -28,7 +28,7 @@ public class LaunchActivity extends BaseActivity{
      */
     @Override
     protected void initViews() {
-        setTitleBarEnabled(false);
+        titleBarEnabled = false;
         // Must be set before the thread starts, since LaunchRunnable reads it.
         handler = new LaunchHandler(this);
         new Thread(new LaunchRunnable(this)).start();

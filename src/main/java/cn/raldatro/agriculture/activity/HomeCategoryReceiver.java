@@ -20,8 +20,8 @@ class HomeCategoryReceiver extends BroadcastReceiver {
         // homeFragment is null until the home tab is first shown, and broadcasts before then are
         // ignored. Categories reload before the views refresh, so the refresh sees the new list.
         if (activity.homeFragment != null) {
-            activity.homeFragment.reloadCategories();
-            activity.homeFragment.refreshViews();// 添加，更新Fragment
+            activity.homeFragment.buildTabs();
+            activity.homeFragment.refreshContent();// 添加，更新Fragment
         }
     }
 }

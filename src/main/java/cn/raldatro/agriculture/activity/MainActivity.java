@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
 			if (subscribeFragment == null) {
 				subscribeFragment = new SubscribeFragment();
 				// 设置标题
-				subscribeFragment.setTitle("订阅");
+				subscribeFragment.setPageName("订阅");
 				transaction.add(R.id.activity_main_frame_content,
 						subscribeFragment);
 			} else {
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
 		} else if (tabIndex == 3) {
 			if (mineFragment == null) {
 				mineFragment = new MineFragment();
-				mineFragment.setTitle("我的");// 设置标题
+				mineFragment.setPageName("我的");// 设置标题
 				transaction.add(R.id.activity_main_frame_content, mineFragment);
 			} else {
 				transaction.show(mineFragment);

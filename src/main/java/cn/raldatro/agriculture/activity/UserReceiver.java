@@ -20,7 +20,7 @@ class UserReceiver extends BroadcastReceiver {
         // mineFragment is null until the mine tab is first opened; broadcasts arriving before then
         // are dropped here.
         if (activity.mineFragment != null) {
-            activity.mineFragment.updateUserInfo();// 更新用户数据
+            activity.mineFragment.refreshUserInfo();// 更新用户数据
         }
     }
 }

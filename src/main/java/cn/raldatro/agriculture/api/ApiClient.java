@@ -45,7 +45,15 @@ public class ApiClient {
     }
 
     private static String buildUrl(String relativeUrl) {
-        return BASE_URLS[AppConstants.defaultType] + relativeUrl;
+        return baseUrl() + relativeUrl;
+    }
+
+    /**
+     * The server in use: the system property agriculture.server (e.g. http://127.0.0.1:8080/) when
+     * it is set, else BASE_URLS[AppConstants.defaultType].
+     */
+    public static String baseUrl() {
+        return System.getProperty("agriculture.server", BASE_URLS[AppConstants.defaultType]);
     }
 
     public static void logRequest(String relativeUrl, RequestParams params) {
@@ -60,7 +68,7 @@ public class ApiClient {
     public static void postRequest(final String relativeUrl, final RequestParams params, final AsyncHttpResponseHandler handler, boolean needShowError) {
         if (CommonUtils.getNetworkType() == 0) {
             if (needShowError)
-                DialogUtils.showMessage(MyApplication.getInstance().getCurrentContext(), "\u6ca1\u6709\u7f51\u7edc\u8bf7\u68c0\u67e5");
+                DialogUtils.showMessageDialog(MyApplication.getInstance().getCurrentContext(), "\u6ca1\u6709\u7f51\u7edc\u8bf7\u68c0\u67e5");
             handler.onFailure(0, null, null, null);
             return;
         }

@@ -167,7 +167,7 @@ public class ApiClient2 extends ApiClient {
     public static void addComment(String contentId, String catId, String content, final
     ValueHandler<Void> callback) {
         final AsyncHttpResponseHandler httpResponseHandler = new
-                VoidResultHandler2(callback);
+                VoidResultHandler(callback);
         RequestParams params = new RequestParams();
         params.put("contentId", contentId);
         params.put("catId", catId);
@@ -233,7 +233,7 @@ public class ApiClient2 extends ApiClient {
     public static void addFavorite(String articleId, final ValueHandler<Void>
             callback) {
         final AsyncHttpResponseHandler httpResponseHandler = new
-                VoidResultHandler22(callback);
+                VoidResultHandler(callback);
         RequestParams params = new RequestParams();
         params.put("contentId", articleId);
         params.put("ctl", "favorite");

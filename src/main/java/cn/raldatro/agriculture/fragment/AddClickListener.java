@@ -20,6 +20,6 @@ class AddClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // +按钮
-        subscribeFragment.openActivity(SubscribeActivity.class);
+        subscribeFragment.openPage(SubscribeActivity.class);
     }
 }

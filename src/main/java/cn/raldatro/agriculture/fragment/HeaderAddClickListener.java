@@ -20,6 +20,6 @@ class HeaderAddClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // 头部加号，跳转到订阅管理界面
-        subscribeFragment.openActivity(SubscribeActivity.class);
+        subscribeFragment.openPage(SubscribeActivity.class);
     }
 }

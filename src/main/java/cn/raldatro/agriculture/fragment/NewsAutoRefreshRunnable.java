@@ -9,7 +9,7 @@ class NewsAutoRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The flag is set before the list switches into its refreshing state.
-		fragment.refreshing = true;
-		fragment.pullListView.setRefreshing();
+		fragment.loading = true;
+		fragment.listView.setRefreshing();
 	}
 }

@@ -136,7 +136,7 @@ public class NewsFragment extends BaseNewsFragment{
 		newsList = NewsRepository.loadReadNews(catId);
 		adapter = new NewsListAdapter(getActivity(), newsList);
 		adapter.setShowImages(true);
-		adapter.setEditable(false);
+		adapter.setEditMode(false);
 		listView.setAdapter(adapter);
 		listView.setMode(Mode.BOTH);
 		

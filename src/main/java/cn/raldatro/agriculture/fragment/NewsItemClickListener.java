@@ -23,10 +23,10 @@ class NewsItemClickListener implements android.widget.AdapterView.OnItemClickLis
 		if (!news.getRead()) {
 			news.setRead(true);
 			NewsRepository.saveNews(news);
-			fragment.newsAdapter.markRead(view, true);
+			fragment.adapter.markRead(view, true);
 		}
 		CommonUtils.logEvent("News", news.getId()+"-----id="+id);
-		fragment.openUrl(news.getUrl());
+		fragment.openNews(news.getUrl());
 		
 	}
 }

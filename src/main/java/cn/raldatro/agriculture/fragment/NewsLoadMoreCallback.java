@@ -13,32 +13,32 @@ class NewsLoadMoreCallback extends ValueHandler {
 	}
 
 	@Override
-	public void onFailure(Object o) {
+	public void accept(Object o) {
 		onLoadMoreFailed((List) o);
 	}
 
 	public void appendNews(List<NewsInfoAbs> news){
 		// The loading flag is reset first so a later request can start whatever the result.
 		fragment.loading = false;
-		fragment.pullListView.onRefreshComplete();
-		// Only null is skipped here. An empty list still advances pageNumber.
+		fragment.listView.onRefreshComplete();
+		// Only null is skipped here. An empty list still advances currentPage.
 		if (news != null) {
 			for (NewsInfoAbs item : news) {
 				fragment.newsList.add(item);
 			}
-			fragment.pageNumber++;
+			fragment.currentPage++;
 			NewsRepository.saveNewsList(news);
-			fragment.newsAdapter.notifyDataSetChanged();
+			fragment.adapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void handleValue(Object o) {
 		appendNews((List) o);
 	}
 
 	public void onLoadMoreFailed(List<NewsInfoAbs> news){
 		fragment.loading = false;
-		fragment.pullListView.onRefreshComplete();
+		fragment.listView.onRefreshComplete();
 	}
 }

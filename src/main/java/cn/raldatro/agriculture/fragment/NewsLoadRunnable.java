@@ -1,7 +1,7 @@
 package cn.raldatro.agriculture.fragment;
 
 /**
- * Wraps fragment.loadNews() so it can be posted to run later.
+ * Wraps fragment.requestNews() so it can be posted to run later.
  */
 class NewsLoadRunnable implements Runnable {
 	NewsFragment fragment;
@@ -10,6 +10,6 @@ class NewsLoadRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		fragment.loadNews();
+		fragment.requestNews();
 	}
 }

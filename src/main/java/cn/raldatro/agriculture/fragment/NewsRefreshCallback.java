@@ -13,20 +13,20 @@ class NewsRefreshCallback extends ValueHandler {
 	}
 
 	@Override
-	public void onFailure(Object o) {
+	public void accept(Object o) {
 		onRefreshFailed((List) o);
 	}
 
 	public void refreshNews(List<NewsInfoAbs> news){
 		// The spinner and the loading flag are reset before the empty check, so they clear even
 		// when nothing arrives.
-		fragment.pullListView.onRefreshComplete();
+		fragment.listView.onRefreshComplete();
 		fragment.loading = false;
 		// A null or empty result keeps the current list and page number as they are.
 		if (news == null || news.size() == 0) {
 			return;
 		}
-		fragment.pageNumber = 1;
+		fragment.currentPage = 1;
 		NewsRepository.deleteNews(fragment.newsList);
 		// Copies each old item's read flag onto the new item with the same id. This has to run
 		// before clear(), which drops the old flags.
@@ -43,17 +43,17 @@ class NewsRefreshCallback extends ValueHandler {
 			fragment.newsList.add(item);
 		}
 		NewsRepository.saveNewsList(news);
-		fragment.newsAdapter.notifyDataSetChanged();
-		fragment.updateEmptyState();
+		fragment.adapter.notifyDataSetChanged();
+		fragment.updateViewState();
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void handleValue(Object o) {
 		refreshNews((List) o);
 	}
 
 	public void onRefreshFailed(List<NewsInfoAbs> news){
 		fragment.loading = false;
-		fragment.pullListView.onRefreshComplete();
+		fragment.listView.onRefreshComplete();
 	}
 }

@@ -30,10 +30,10 @@ class NewsRefreshListener implements OnRefreshListener2<ListView> {
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				label);
 		// The key carries the category id, so each category keeps its own last-refresh time.
-		PrefsUtil.put(fragment.getActivity(), "lastRefreshTime"+fragment.categoryId, System.currentTimeMillis());
+		PrefsUtil.put(fragment.getActivity(), "lastRefreshTime"+fragment.catId, System.currentTimeMillis());
 		// Do work to refresh the list here.
 		// 0: reload from the first page
-		fragment.loadStage = 0;
+		fragment.pageOffset = 0;
 		fragment.requestNews();
 	}
 
@@ -47,7 +47,7 @@ class NewsRefreshListener implements OnRefreshListener2<ListView> {
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				label);
 		// 1: load the next page
-		fragment.loadStage = 1;
+		fragment.pageOffset = 1;
 		fragment.requestNews();
 	}
 }

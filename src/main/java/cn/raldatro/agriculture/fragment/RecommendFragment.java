@@ -142,7 +142,7 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
         searchButton = (ImageButton) bannerHeader.findViewById(R.id.search_bar_image_btn);
 
         // banner 数据
-        bannerList = NewsRepository.loadNewsAbs(channelId);
+        bannerList = NewsRepository.loadNewsAbs(catId);
 
         // Needs bannerList loaded above, because updateDots hides dots by its size.
         initDots(bannerHeader);
@@ -232,7 +232,7 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
         // 打开文字或新闻链接
         Bundle args = new Bundle();
         args.putString("url", url);
-        openActivityWithExtras(NewsActivity.class, args);
+        openPageWithBundle(NewsActivity.class, args);
         getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out_stay);
     }
     /**
@@ -249,7 +249,7 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
     public void loadBanner()
     {
         // 读取banner新闻
-        ApiClient2.getNewsByPosid(channelId,
+        ApiClient2.getNewsByPosid(catId,
                 new RecommendTopCallback(this));
     }
     // 开始加载news
@@ -259,10 +259,10 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
         if(loadStage == 0){
             loadBanner();
             // 读取新闻
-            ApiClient2.getNewsBefore(channelId, 1,
+            ApiClient2.getNewsBefore(catId, 1,
                     new RecommendRefreshCallback(this));
         }else{
-            ApiClient2.getNewsAfter(channelId, pageNumber + 1,
+            ApiClient2.getNewsAfter(catId, pageNumber + 1,
                     new RecommendLoadMoreCallback(this));
         }
     }
@@ -285,7 +285,7 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
         super.onViewCreated(view, savedInstanceState);
 
         // 新闻数据初始化
-        this.newsList = NewsRepository.loadReadNews(channelId);
+        this.newsList = NewsRepository.loadReadNews(catId);
 
         newsAdapter = new NewsListAdapter(getActivity(),
                 newsList);

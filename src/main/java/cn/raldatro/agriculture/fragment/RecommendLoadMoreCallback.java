@@ -13,7 +13,7 @@ class RecommendLoadMoreCallback extends ValueHandler {
 	}
 
 	@Override
-	public void onFailure(Object o) {
+	public void accept(Object o) {
 		onRecommendLoadMoreFailed((List) o);
 	}
 
@@ -33,7 +33,7 @@ class RecommendLoadMoreCallback extends ValueHandler {
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void handleValue(Object o) {
 		appendRecommendNews((List) o);
 	}
 

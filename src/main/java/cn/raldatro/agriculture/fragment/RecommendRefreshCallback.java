@@ -13,7 +13,7 @@ class RecommendRefreshCallback extends ValueHandler {
 	}
 
 	@Override
-	public void onFailure(Object o) {
+	public void accept(Object o) {
 		onRecommendRefreshFailed((List) o);
 	}
 
@@ -51,7 +51,7 @@ class RecommendRefreshCallback extends ValueHandler {
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void handleValue(Object o) {
 		refreshRecommendNews((List) o);
 	}
 

@@ -33,8 +33,8 @@ class RecommendTopCallback extends ValueHandler {
 				NewsRepository.deleteNews(fragment.bannerList);
 				fragment.bannerList.clear();
 				for(NewsInfoAbs item:news){
-					// Each item is tagged with this fragment's category before the list is saved.
-					item.setCatid(fragment.categoryId);
+					// Each item is tagged as this fragment's banner before the list is saved.
+					item.setCatid(NewsRepository.bannerCatid(fragment.catId));
 					fragment.bannerList.add(item);
 				}
 				NewsRepository.saveNewsList(news);
@@ -48,7 +48,7 @@ class RecommendTopCallback extends ValueHandler {
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void handleValue(Object o) {
 		updateTopNews((List) o);
 	}
 }

@@ -18,7 +18,7 @@ class SearchClickListener implements View.OnClickListener{
 		// Logs the click and opens search. The transition has to be set right after the activity
 		// starts to take effect.
 		CommonUtils.logEvent("msg", "搜索框点击事件");
-		fragment.openActivity(SearchActivity.class);
+		fragment.openPage(SearchActivity.class);
 		fragment.getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_left_out_stay);
 	}
 }

@@ -26,7 +26,7 @@ class SubscribeContentCallback extends ValueHandler
             subscribeFragment.contents = contents;
             // The adapter gets the new list reference, because contents is replaced rather than
             // filled.
-            subscribeFragment.contentAdapter.setContents(subscribeFragment.contents);
+            subscribeFragment.contentAdapter.setData(subscribeFragment.contents);
             // 存入缓存
             SubscribeCache.saveSubscribeContent(subscribeFragment.contents);
 
@@ -36,7 +36,7 @@ class SubscribeContentCallback extends ValueHandler
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void handleValue(Object obj)
     {
         onContentsLoaded((java.util.List<SubscribeContent>)obj);
     }

@@ -91,7 +91,7 @@ public class SubscribeFragment extends BaseNewsFragment
         args.putString("catDes", info.getDescription());
         args.putString("catImageUrl", info.getImage());
         args.putString("catSub", info.getSub());
-        openActivityForResult(PersonalHomepageActivity.class, args, 100);
+        openPageForResult(PersonalHomepageActivity.class, args, 100);
     }
     public void reloadAll(){
         updateViews();
@@ -105,7 +105,7 @@ public class SubscribeFragment extends BaseNewsFragment
     public void openUrl(String url){
         Bundle args = new Bundle();
         args.putString("url", url);
-        openActivityWithExtras(NewsActivity.class, args);
+        openPageWithBundle(NewsActivity.class, args);
     }
     public void updateViews(){
         // Login status 0 is the logged-out state, in which the empty layout is always shown.

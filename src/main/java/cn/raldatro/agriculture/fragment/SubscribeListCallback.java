@@ -18,7 +18,7 @@ class SubscribeListCallback extends ValueHandler
     }
 
     @Override
-    public void onFailure(Object obj)
+    public void accept(Object obj)
     {
         onLoadFailed((java.util.List<cn.raldatro.agriculture.bean.SubscribeInfoAbs>)obj);
     }
@@ -47,7 +47,7 @@ class SubscribeListCallback extends ValueHandler
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void handleValue(Object obj)
     {
         onLoaded((java.util.List<SubscribeInfoAbs>)obj);
     }

@@ -18,7 +18,7 @@ class SubscribeMoreCallback extends ValueHandler
     }
 
     @Override
-    public void onFailure(Object obj)
+    public void accept(Object obj)
     {
         onLoadFailed((java.util.List<cn.raldatro.agriculture.bean.SubscribeInfoAbs>)obj);
     }
@@ -45,7 +45,7 @@ class SubscribeMoreCallback extends ValueHandler
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void handleValue(Object obj)
     {
         onMoreLoaded((java.util.List<SubscribeInfoAbs>)obj);
     }

@@ -30,7 +30,7 @@ class TabClickListener implements View.OnClickListener
                 // 相应的ViewPager切换内容
                 homeFragment.viewPager.setCurrentItem(i, false);
 
-                homeFragment.tabClicked = true;
+                homeFragment.pageScrollLock = true;
                 // Only the clicked tab gets progress 1 and 1.25 scale. Every other tab is reset,
                 // so one tab stays highlighted.
                 trackView.setProgress(1);
@@ -45,11 +45,11 @@ class TabClickListener implements View.OnClickListener
                 // 当前选中控件的宽度
                 int currentWidth = homeFragment.tabLayout.getChildAt(i).getWidth();
                 // Scrolls so the tab's center sits at the view's center. Example: left 300, width
-                // 100, scrollViewWidth 400 gives 300 + 50 - 200 = 150. Negative values keep the
+                // 100, screenWidth 400 gives 300 + 50 - 200 = 150. Negative values keep the
                 // strip at its start.
-                int x = currentLeft + currentWidth / 2 - homeFragment.scrollViewWidth / 2;
+                int x = currentLeft + currentWidth / 2 - homeFragment.screenWidth / 2;
                 // 调整偏移量
-                homeFragment.tabScrollView.smoothScrollTo(x, 0);
+                homeFragment.tabScroll.smoothScrollTo(x, 0);
             } else
             {
                 trackView.setProgress(0);

@@ -17,6 +17,6 @@ public class RoundedDisplayer extends RoundedBitmapDisplayer {
 
 	@Override
 	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
-		imageAware.setImageDrawable(new RoundedDrawable(bitmap, margin));
+		imageAware.setImageDrawable(new cn.raldatro.agriculture.ui.RoundedDrawable(bitmap, margin));
 	}
 }

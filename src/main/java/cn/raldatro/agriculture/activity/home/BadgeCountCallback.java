@@ -21,12 +21,12 @@ class BadgeCountCallback extends ValueHandler {
         // A null or non-positive count leaves the badge as it was. Above 999 it shows "999+", so
         // 1000 gives "999+" and 42 gives "42".
         if (countNum != null && countNum > 0) {
-            activity.badgeView.setVisibility(View.VISIBLE);
+            activity.discussNumView.setVisibility(View.VISIBLE);
             int count = countNum.intValue();
             if (count > 999) {
-                activity.badgeView.setText("999+");
+                activity.discussNumView.setText("999+");
             } else {
-                activity.badgeView.setText(count + "");
+                activity.discussNumView.setText(count + "");
             }
         }
     }

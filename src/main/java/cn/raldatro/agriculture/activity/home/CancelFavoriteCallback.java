@@ -21,6 +21,6 @@ class CancelFavoriteCallback extends ValueHandler {
         // when this runs.
         activity.contentInfo.setFavorite(false);
         DialogUtils.showToast("取消收藏");
-        activity.updateFavoriteView();
+        activity.updateFavoriteButton();
     }
 }

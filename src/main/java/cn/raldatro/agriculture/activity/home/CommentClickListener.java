@@ -19,7 +19,7 @@ class CommentClickListener implements View.OnClickListener {
         // 1: 已登录
         if (loginStatus == 1) {
             // Any status other than 1 only shows a toast, and the input is not opened.
-            activity.showCommentInput();
+            activity.showCommentDialog();
         } else {
             DialogUtils.showToast("登录后可评论");
         }

@@ -15,7 +15,7 @@ class CommentSubmitCallback implements ValueCallback<String> {
     public void onResult(String result) {
         // Null or empty text is never posted.
         if (!TextUtils.isEmpty(result)) {
-            activity.postComment(result);
+            activity.submitComment(result);
         }
     }
 

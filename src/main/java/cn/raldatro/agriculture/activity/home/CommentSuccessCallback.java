@@ -11,13 +11,13 @@ class CommentSuccessCallback extends ValueHandler<Void> {
     }
 
     @Override
-    public void onSuccess(Void value) {
+    public void handleValue(Void value) {
         showCommentSuccess(value);
     }
 
     public void showCommentSuccess(Void value) {
         // The toast is shown before the activity is told. value is always null for Void.
         DialogUtils.showToast("评论成功");
-        activity.onCommentPosted();
+        activity.loadHotComments();
     }
 }

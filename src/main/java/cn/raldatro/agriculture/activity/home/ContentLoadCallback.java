@@ -25,12 +25,12 @@ class ContentLoadCallback implements CallBackFunction {
         Gson gson = new Gson();
         activity.contentInfo = gson.fromJson(data, ContentInfo.class);
         CommonUtils.logDefault(activity.contentInfo.toString());
-        activity.bindContent();
-        activity.resetContentView();
+        activity.refreshCommentCount();
+        activity.checkFavorite();
         // Subscription is reset to false before the server is asked, so no state from an earlier
         // article shows. Without login (status 1) it stays false.
         activity.subscribed = false;
-        activity.updateSubscribeView();
+        activity.updateSubscribeState();
         if (MyApplication.getInstance().getLoginStatus() == 1) {
             ApiClient2.getCategoryInfo(activity.contentInfo.getCatId(), new SubscribeStatusCallback(this));
         }

@@ -14,19 +14,19 @@ class DiscussAppendCallback extends ValueHandler<List<DiscussItem>> {
     }
 
     @Override
-    public void onSuccess(List<DiscussItem> value) {
+    public void handleValue(List<DiscussItem> value) {
         appendItems(value);
     }
 
     public void appendItems(List<DiscussItem> value) {
         // value must not be null. Replies are appended to the end.
         for (DiscussItem discussItem : value) {
-            activity.replyItems.add(discussItem);
+            activity.headItems.add(discussItem);
         }
-        activity.replyAdapter.notifyDataSetChanged();
+        activity.headAdapter.notifyDataSetChanged();
         // Height is refit after notifyDataSetChanged so the new rows are counted, and before
-        // onRepliesLoaded.
-        DisplayUtil.fitListViewHeight(activity.replyListView);
-        activity.onRepliesLoaded();
+        // adjustListHeight.
+        DisplayUtil.fitListViewHeight(activity.headListView);
+        activity.adjustListHeight();
     }
 }

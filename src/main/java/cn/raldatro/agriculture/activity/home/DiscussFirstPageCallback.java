@@ -13,23 +13,23 @@ class DiscussFirstPageCallback extends ValueHandler<List<DiscussItem>> {
     }
 
     @Override
-    public void onFailure(List<DiscussItem> value) {
+    public void accept(List<DiscussItem> value) {
         finishRefresh(value);
     }
 
     @Override
-    public void onSuccess(List<DiscussItem> value) {
+    public void handleValue(List<DiscussItem> value) {
         applyFirstPage(value);
     }
 
     public void applyFirstPage(List<DiscussItem> value) {
         // Refresh and loading end first, whatever the result.
-        activity.discussList.onRefreshComplete();
-        activity.loading = false;
+        activity.refreshListView.onRefreshComplete();
+        activity.reloadScheduled = false;
         // A null result keeps the current items and page. An empty list clears the items and
         // resets page to 1.
         if (value == null) return;
-        activity.page = 1;
+        activity.currentPage = 1;
         activity.discussItems.clear();
         for (DiscussItem item : value) {
             activity.discussItems.add(item);
@@ -41,7 +41,7 @@ class DiscussFirstPageCallback extends ValueHandler<List<DiscussItem>> {
      * On failure the list and page stay as they were.
      */
     public void finishRefresh(List<DiscussItem> value) {
-        activity.loading = false;
-        activity.discussList.onRefreshComplete();
+        activity.reloadScheduled = false;
+        activity.refreshListView.onRefreshComplete();
     }
 }

@@ -13,7 +13,7 @@ class DiscussLoadMoreListener implements
     @Override
     public void onLastItemVisible() {
         // Reaching the last row pages forward like a pull-up.
-        activity.loadMode = 1;
-        activity.loadMore();
+        activity.loadState = 1;
+        activity.scheduleReload();
     }
 }

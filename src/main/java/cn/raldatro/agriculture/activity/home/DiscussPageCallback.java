@@ -13,27 +13,27 @@ class DiscussPageCallback extends ValueHandler<List<DiscussItem>> {
     }
 
     @Override
-    public void onFailure(List<DiscussItem> value) {
+    public void accept(List<DiscussItem> value) {
         finishRefresh(value);
     }
 
     @Override
-    public void onSuccess(List<DiscussItem> value) {
+    public void handleValue(List<DiscussItem> value) {
         applyPage(value);
     }
 
     public void applyPage(List<DiscussItem> value) {
         // loading and refresh end before the checks, so a failed or empty page still allows the
         // next load.
-        activity.loading = false;
-        activity.discussList.onRefreshComplete();
+        activity.reloadScheduled = false;
+        activity.refreshListView.onRefreshComplete();
         // page advances only after a non-empty page arrives, so an empty answer makes the next
         // request ask for the same page.
         if (value == null || value.size() == 0) {
             return;
         }
         //更新页数
-        activity.page++;
+        activity.currentPage++;
         // New items are appended after the existing ones.
         for (DiscussItem discussItem : value) {
             activity.discussItems.add(discussItem);
@@ -42,7 +42,7 @@ class DiscussPageCallback extends ValueHandler<List<DiscussItem>> {
     }
 
     public void finishRefresh(List<DiscussItem> value) {
-        activity.loading = false;
-        activity.discussList.onRefreshComplete();
+        activity.reloadScheduled = false;
+        activity.refreshListView.onRefreshComplete();
     }
 }

@@ -15,14 +15,14 @@ class DiscussRefreshListener implements
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Mode 0 reloads the first page. The pull is ignored while a load is running.
-        activity.loadMode = 0;
-        activity.loadMore();
+        activity.loadState = 0;
+        activity.scheduleReload();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Mode 1 fetches the next page.
-        activity.loadMode = 1;
-        activity.loadMore();
+        activity.loadState = 1;
+        activity.scheduleReload();
     }
 }

@@ -9,7 +9,7 @@ class DiscussReloadTask implements Runnable {
 
     @Override
     public void run() {
-        // Defers fetchPage until the task runs.
-        activity.fetchPage();
+        // Defers loadMore until the task runs.
+        activity.loadMore();
     }
 }

@@ -13,7 +13,7 @@ class DiscussReplaceCallback extends ValueHandler<List<DiscussItem>> {
     }
 
     @Override
-    public void onSuccess(List<DiscussItem> value) {
+    public void handleValue(List<DiscussItem> value) {
         replaceItems(value);
     }
 

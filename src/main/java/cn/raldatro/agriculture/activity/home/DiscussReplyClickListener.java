@@ -15,9 +15,9 @@ class DiscussReplyClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The row id is used as the index into replyItems, so the adapter's ids must be item
+        // The row id is used as the index into headItems, so the adapter's ids must be item
         // positions.
-        DiscussItem discussItem = activity.replyItems.get((int) id);
+        DiscussItem discussItem = activity.headItems.get((int) id);
         Bundle bundle = new Bundle();
         // Only the content text is passed to the detail screen.
         bundle.putString("content", discussItem.getContent());

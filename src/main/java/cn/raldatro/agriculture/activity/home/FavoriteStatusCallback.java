@@ -18,6 +18,6 @@ class FavoriteStatusCallback extends ValueHandler {
     public void handleFavorite(Boolean num) {
         // Requires contentInfo to be parsed already; it is set to null while the page is loading.
         activity.contentInfo.setFavorite(num);
-        activity.updateFavoriteView();
+        activity.updateFavoriteButton();
     }
 }

@@ -21,6 +21,6 @@ class FavoriteSuccessCallback extends ValueHandler {
         // when this runs.
         activity.contentInfo.setFavorite(true);
         DialogUtils.showToast("收藏成功");
-        activity.updateFavoriteView();
+        activity.updateFavoriteButton();
     }
 }

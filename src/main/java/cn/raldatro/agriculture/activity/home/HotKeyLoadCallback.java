@@ -14,7 +14,7 @@ class HotKeyLoadCallback extends ValueHandler<List<CommonKeyInfo>> {
     }
 
     @Override
-    public void onSuccess(List<CommonKeyInfo> value) {
+    public void handleValue(List<CommonKeyInfo> value) {
         applyHotKeys(value);
     }
 

@@ -25,7 +25,7 @@ class ImageOpenHandler implements BridgeHandler {
             JSONObject jsonObject = new JSONObject(data);
             String src = jsonObject.getString("src");
             String list = jsonObject.getString("list");
-            activity.openImage(src, list);
+            activity.openImagePreview(src, list);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

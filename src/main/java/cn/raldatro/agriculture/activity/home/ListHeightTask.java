@@ -11,21 +11,21 @@ class ListHeightTask implements Runnable {
 
     @Override
     public void run() {
-        // replyItems and replyAdapter must have the same count.
+        // headItems and headAdapter must have the same count.
         int totalHeight = 0;
-        for (int i = 0; i < activity.replyItems.size(); i++) {
+        for (int i = 0; i < activity.headItems.size(); i++) {
             // 统计所有子项的总高度
-            totalHeight += activity.replyAdapter.getItemHeight(i);
+            totalHeight += activity.headAdapter.getItemHeight(i);
         }
 
-        ViewGroup.LayoutParams params = activity.replyListView.getLayoutParams();
+        ViewGroup.LayoutParams params = activity.headListView.getLayoutParams();
         // Rows plus the dividers between them, so every row shows without the list scrolling. 3
         // rows of 40 px with 2 px dividers give 120 + 2 * 2 = 124 px.
         params.height = totalHeight
-                + (activity.replyListView.getDividerHeight() * (
-                activity.replyAdapter.getCount() - 1));
+                + (activity.headListView.getDividerHeight() * (
+                activity.headAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
-        activity.replyListView.setLayoutParams(params);
+        activity.headListView.setLayoutParams(params);
     }
 }

@@ -76,9 +76,9 @@ public class NewsSettingsPopup extends PopupWindow {
         layOther.setOnClickListener(new NewsPopupClickListener(this,activity));
         //切换字体
         fontGroup.setOnCheckedChangeListener(new NewsTabCheckListener(this,activity));
-        // fontSize indexes fontButtons, so it must be 0 to 3. The listener is attached first and
+        // fontLevel indexes fontButtons, so it must be 0 to 3. The listener is attached first and
         // also receives this initial check.
-        fontGroup.check(fontButtons[activity.fontSize].getId());
+        fontGroup.check(fontButtons[activity.fontLevel].getId());
         //滑动亮度
         screenSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this,activity));
         // Brightness from 0 to 255 becomes a percentage from 0 to 100; for example, 128 gives 50.

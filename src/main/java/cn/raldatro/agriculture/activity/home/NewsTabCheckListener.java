@@ -17,7 +17,7 @@ class NewsTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         // the font size level; an id matching none leaves the size unchanged.
         for (int i = 0; i < 4; i++) {
             if (checkedId == popup.fontButtons[i].getId()) {
-                popup.activity.changeFontSize(i);
+                popup.activity.setFontLevel(i);
                 break;
             }
         }

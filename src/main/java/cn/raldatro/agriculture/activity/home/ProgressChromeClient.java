@@ -19,11 +19,11 @@ class ProgressChromeClient extends WebChromeClient {
         // Below 100 the content is dropped, so bridge handlers that check contentInfo do nothing
         // until the page sends it again.
         if (newProgress == 100) {
-            activity.onPageLoaded();
+            activity.loadOnce();
         } else {
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.contentInfo = null;
-            activity.pageLoaded = false;
+            activity.loadRequested = false;
         }
     }
 }

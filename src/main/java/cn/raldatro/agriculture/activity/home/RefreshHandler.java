@@ -14,6 +14,6 @@ class RefreshHandler implements BridgeHandler {
     @Override
     public void handler(String data, CallBackFunction callBackFunction) {
         // The bridge data is ignored and the callback is never answered.
-        activity.reloadPage();
+        activity.openPersonalHomepage();
     }
 }

@@ -13,12 +13,12 @@ class ResultNextPageCallback extends ValueHandler<List<NewsInfoAbs>> {
     }
 
     @Override
-    public void onFailure(List<NewsInfoAbs> value) {
+    public void accept(List<NewsInfoAbs> value) {
         finishRefresh(value);
     }
 
     @Override
-    public void onSuccess(List<NewsInfoAbs> value) {
+    public void handleValue(List<NewsInfoAbs> value) {
         applyNextPage(value);
     }
 

@@ -120,13 +120,14 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(key)) {
             //找出历史里面重复的关键字，取后面的
             NewsRepository.deleteByType(HISTORY_TYPE);
-            historyKeys.add(key);
+            historyKeys.add(0, key);
             List<CommonKeyInfo> commonKeyInfos = new ArrayList<CommonKeyInfo>();
-            // Walks backwards so the newest key is saved first, skipping older case-insensitive
-            // copies of it. Example: history [a, B, c] and key "b" are saved as b, c, a.
-            for (int i = historyKeys.size() - 1; i >= 0; i--) {
-                // Index size - 1 is the key just added, so it is always kept.
-                if (i < historyKeys.size() - 1) {
+            // The newest key is saved first and the older ones keep their order, skipping
+            // case-insensitive copies of the key. Example: history [a, B, c] and key "b" are saved
+            // as b, a, c.
+            for (int i = 0; i < historyKeys.size(); i++) {
+                // Index 0 is the key just added, so it is always kept.
+                if (i > 0) {
                     if (key.equalsIgnoreCase(historyKeys.get(i))) {
                         continue;
                     }

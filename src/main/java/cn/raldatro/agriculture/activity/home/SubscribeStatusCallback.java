@@ -21,7 +21,7 @@ class SubscribeStatusCallback extends ValueHandler {
         // content loaded.
         if (result.getSub().equals("1")) {
             parent.activity.subscribed = true;
-            parent.activity.updateSubscribeView();
+            parent.activity.updateSubscribeState();
         }
     }
 }

@@ -26,6 +26,6 @@ class SubscribeToggleCallback extends ValueHandler {
             parent.activity.subscribed = false;
             DialogUtils.showToast("取消订阅");
         }
-        parent.activity.updateSubscribeView();
+        parent.activity.updateSubscribeState();
     }
 }

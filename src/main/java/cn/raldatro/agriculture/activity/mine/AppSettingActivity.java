@@ -144,8 +144,8 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
         } else if (view.equals(companyAddressButton)) {
             // defaultType indexes both BASE_URLS and this two-element array, so it must be 0 or 1.
             String[] urls = new String[]{
-                    ApiClient.BASE_URLS[AppConstants.defaultType] + "opt/app/other/aboutus.html",
-                    ApiClient.BASE_URLS[AppConstants.defaultType] + "opt/app/other/aboutus.html"
+                    ApiClient.baseUrl() + "opt/app/other/aboutus.html",
+                    ApiClient.baseUrl() + "opt/app/other/aboutus.html"
             };
             CommonUtils.logDefault("关于我们");
             Bundle bundle = new Bundle();

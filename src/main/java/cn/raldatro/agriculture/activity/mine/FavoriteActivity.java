@@ -117,7 +117,7 @@ public class FavoriteActivity extends BaseActivity {
         if (list.size() == 0) {
             finishListAction(null);
         } else {
-            ApiClient2.deleteFavorites(list, new FavoriteDeleteCallback(this));
+            ApiClient2.deleteFavorites(list, new FavoriteActionCallback(this));
         }
     }
 
@@ -148,7 +148,7 @@ public class FavoriteActivity extends BaseActivity {
         } else {
             if (!loading) {
                 loading = true;
-                new Handler().postDelayed(new FavoriteLoadTask(this), 10);
+                new Handler().postDelayed(new FavoriteReloadTask(this), 10);
             }
         }
     }
@@ -165,15 +165,15 @@ public class FavoriteActivity extends BaseActivity {
 
     public void loadNews() {
         if (loadedPages == 0) {
-            ApiClient2.getFavorites(1, new FavoriteFirstPageCallback(this));
+            ApiClient2.getFavorites(1, new FavoriteLoadCallback(this));
         } else {
-            ApiClient2.getFavorites(page + 1, new FavoriteNextPageCallback(this));
+            ApiClient2.getFavorites(page + 1, new FavoriteLoadMoreCallback(this));
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ApiClient2.getFavorites(1, new FavoriteResumeCallback(this));
+        ApiClient2.getFavorites(1, new FavoriteReplaceCallback(this));
     }
 }

@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 
     public void feedbackAction(View view) {
         hideSoftInput(null);
-        ApiClient2.submitFeedback(contentEdit.getText().toString(), contactEdit.getText().toString(), new FeedbackSubmitCallback(this));
+        ApiClient2.submitFeedback(contentEdit.getText().toString(), contactEdit.getText().toString(), new FeedbackBackCallback(this));
     }
 
     @Override

@@ -15,9 +15,9 @@ class FeedbackDataCallback extends ValueHandler {
 		this.activity = feedbackListActivity;
 	}
 	@Override
-	public void onSuccess(Object msg) {
+	public void handleValue(Object msg) {
 		List<Feedback> data = (List<Feedback>) msg;
-		onLoadError(data);
+		onDataLoaded(data);
 	}
 
 	public void onDataLoaded(List<Feedback> data) {
@@ -34,9 +34,9 @@ class FeedbackDataCallback extends ValueHandler {
 	}
 
 	@Override
-	public void onFailure(Object msg) {
+	public void accept(Object msg) {
 		List<Feedback> data = (List<Feedback>) msg;
-		onDataLoaded(data);
+		onLoadError(data);
 	}
 
 	public void onLoadError(List<Feedback> msg) {

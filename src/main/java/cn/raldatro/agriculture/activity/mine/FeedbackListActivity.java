@@ -76,7 +76,7 @@ public class FeedbackListActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        listView.setOnRefreshListener(new FeedbackRefreshListener(this));
+        listView.setOnRefreshListener(new FeedbackListRefreshListener(this));
         listView.setOnLastItemVisibleListener(new FeedbackLastItemListener(this));
         listView.setOnItemClickListener(new FeedbackItemClickListener(this));
     }
@@ -89,15 +89,15 @@ public class FeedbackListActivity extends BaseActivity {
     public void scheduleLoad() {
         if (!loading) {
             loading = true;
-            new Handler().postDelayed(new FeedbackLoadTask(this), 10);
+            new Handler().postDelayed(new FeedbackRefreshRunnable(this), 10);
         }
     }
 
     public void loadFeedbacks() {
         if (loadedPages == 0) {
-            ApiClient2.getFeedbacks(1, new FeedbackFirstPageCallback(this));
+            ApiClient2.getFeedbacks(1, new FeedbackDataCallback(this));
         } else {
-            ApiClient2.getFeedbacks(page + 1, new FeedbackNextPageCallback(this));
+            ApiClient2.getFeedbacks(page + 1, new FeedbackListCallback(this));
         }
     }
 

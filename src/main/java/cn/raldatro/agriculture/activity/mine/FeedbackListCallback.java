@@ -17,7 +17,7 @@ class FeedbackListCallback extends ValueHandler {
     }
 
     @Override
-    public void handleFailure(Object res) {
+    public void accept(Object res) {
         finishRefresh((List) res);
     }
 

@@ -45,6 +45,6 @@ class HomepageZoomListener implements PullToZoomBase.OnPullZoomListener {
             this.activity.titleView.setVisibility(4);
         }
         // Title bar fades in with the scroll progress of the header
-        this.activity.titleBackground.setBackgroundColor(Color.argb((int) (255.0f * progress), 0, 157, 55));
+        this.activity.titleBarLayout.setBackgroundColor(Color.argb((int) (255.0f * progress), 0, 157, 55));
     }
 }

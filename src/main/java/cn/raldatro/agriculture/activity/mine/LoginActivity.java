@@ -81,8 +81,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     @Override
     protected void initData() {
-        String username = PrefsUtil.getString2(this, "username", "");
-        String password = PrefsUtil.getString2(this, "password", "");
+        String username = PrefsUtil.getString(this, "username", "");
+        String password = PrefsUtil.getString(this, "password", "");
         usernameEdit.setText(username);
         passwordEdit.setText(password);
         updateLoginState();
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     public void findPassword(View view) {
         hideSoftInput(null);
         CommonUtils.logDefault("找回密码");
-        openActivityForResult(RetrieveActivity.class, 100);
+        openActivity(RetrieveActivity.class, 100);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         String username = usernameEdit.getText().toString();
         String password = passwordEdit.getText().toString();
         loggingIn = false;
-        new Handler().postDelayed(new LoginLoadingTask(this), 500);
-        UserApi.login(username, password, new LoginCallback(this));
+        new Handler().postDelayed(new LoginProgressRunnable(this), 500);
+        UserApi.login(username, password, new LoginResultCallback(this));
     }
 
     @Override
@@ -153,6 +153,6 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     public void registerAction(View view) {
         hideSoftInput(null);
         CommonUtils.logDefault("注册");
-        openActivityForResult(RegisterActivity.class, 100);
+        openActivity(RegisterActivity.class, 100);
     }
 }

@@ -16,7 +16,7 @@ class LoginResultCallback extends ValueHandler {
     }
 
     @Override
-    public void handleFailure(Object res) {
+    public void accept(Object res) {
         onLoginFailure((String) res);
     }
 

@@ -41,7 +41,7 @@ public class ModifPasswordActivity extends BaseActivity implements TextWatcher {
 
     public void showKeyboardDelayed(final EditText editText) {
         final Timer timer = new Timer();
-        timer.schedule(new ModifPasswordKeyboardTask(this, editText), 500);
+        timer.schedule(new ModifyPasswordKeyboardTask(this, editText), 500);
 
     }
 
@@ -114,7 +114,7 @@ public class ModifPasswordActivity extends BaseActivity implements TextWatcher {
             ErrorToastUtils.showError(1109);
         } else {
 
-            UserApi.changePassword(oldPass, newPass, new ModifPasswordCallback(this, newPass));
+            UserApi.changePassword(oldPass, newPass, new ModifyPasswordResultCallback(this, newPass));
         }
 
     }

@@ -92,23 +92,23 @@ public class PersonalHomepageActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        listView.setOnItemClickListener(new PersonalHomepageItemClickListener(this));
-        listView.setOnPullZoomListener(new PersonalHomepagePullZoomListener(this));
-        subscribeBtn.setOnClickListener(new PersonalHomepageSubscribeClickListener(this));
+        listView.setOnItemClickListener(new HomepageItemClickListener(this));
+        listView.setOnPullZoomListener(new HomepageZoomListener(this));
+        subscribeBtn.setOnClickListener(new SubscribeClickListener(this));
     }
 
     @Override
     protected void initData() {
         updateHeader();
-        ApiClient2.getCategoryInfo(catId, new PersonalHomepageInfoCallback(this));
+        ApiClient2.getCategoryInfo(catId, new HomepageInfoCallback(this));
     }
 
     public void loadFirstPage() {
-        ApiClient2.getCategoryNews(catId, 1, new PersonalHomepageFirstPageCallback(this));
+        ApiClient2.getCategoryNews(catId, 1, new HomepageRefreshCallback(this));
     }
 
     public void loadMore() {
-        ApiClient2.getCategoryNews(catId, page + 1, new PersonalHomepageNextPageCallback(this));
+        ApiClient2.getCategoryNews(catId, page + 1, new HomepageLoadMoreCallback(this));
     }
 
     public void updateHeader() {

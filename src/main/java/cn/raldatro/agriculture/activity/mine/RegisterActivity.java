@@ -42,18 +42,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 	int countdownSeconds = 0; // 倒计时秒数
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-				case msgTick:
-					sendCodeBtn.setText((String) msg.obj);
-					break;
-				case msgCodeSent:
-					sendCodeBtn.setEnabled(true);
-					break;
-			}
-		}
-	};
+	Handler handler = new RegisterHandler(this);
 
 	private final int msgTick = 1;
 	private final int msgCodeSent = 2;
@@ -215,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 	public void showUserInterface(View v) {
 		hideSoftInput(null);
 		String userAgreementUrl;
-		final String userAgreementUrls[] = new String[] { ApiClient.BASE_URLS[AppConstants.defaultType] + "phpcms/opt/app/other/useragt.html", ApiClient.BASE_URLS[AppConstants.defaultType] + "opt/app/other/useragt.html" };
+		final String userAgreementUrls[] = new String[] { ApiClient.baseUrl() + "phpcms/opt/app/other/useragt.html", ApiClient.baseUrl() + "opt/app/other/useragt.html" };
 
 		userAgreementUrl = userAgreementUrls[AppConstants.defaultType];
 

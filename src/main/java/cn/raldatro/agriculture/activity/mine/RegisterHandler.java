@@ -26,7 +26,7 @@ class RegisterHandler extends Handler {
             // Message 2 follows a successful registration and opens SetSimpleInfo with request
             // code 100.
             case 2:
-                this.activity.openActivityForResult(SetSimpleInfo.class, 100);
+                this.activity.openActivity(SetSimpleInfo.class, 100);
                 return;
             default:
                 return;

@@ -39,18 +39,7 @@ public class RetrieveActivity extends BaseActivity implements TextWatcher {
 	int countdownSeconds = 0; // 倒计时秒数
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-				case msgTick:
-					sendCodeBtn.setText((String) msg.obj);
-					break;
-				case msgCodeSent:
-					sendCodeBtn.setEnabled(true);
-					break;
-			}
-		}
-	};
+	private Handler handler = new RetrieveHandler(this);
 
 	private final int msgTick = 1;
 	private final int msgCodeSent = 2;

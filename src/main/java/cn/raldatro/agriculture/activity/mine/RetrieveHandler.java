@@ -25,7 +25,7 @@ class RetrieveHandler extends Handler {
                 return;
             // Message 2 opens SetSimpleInfo with request code 100.
             case 2:
-                this.activity.openActivityForResult(SetSimpleInfo.class, 100);
+                this.activity.openActivity(SetSimpleInfo.class, 100);
                 return;
             default:
                 return;

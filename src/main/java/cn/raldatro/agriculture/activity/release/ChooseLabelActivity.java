@@ -53,7 +53,7 @@ public class ChooseLabelActivity extends BaseActivity {
         tagsString = tagsString == null ? "" : tagsString;
         selectedTags = tagsString.split(",");
         labelGrid = (PullToRefreshGridView) findViewById(R.id.add_label_refresh_grid);
-        String tagsData = PrefsUtil.getString2(this, "tagsReleaseData", "[]");
+        String tagsData = PrefsUtil.getString(this, "tagsReleaseData", "[]");
 
         channelItems = new Gson().fromJson(tagsData, new ChannelListTypeToken(this).getType());
         if (channelItems == null) {

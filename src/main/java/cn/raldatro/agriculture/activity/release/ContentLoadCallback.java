@@ -18,7 +18,7 @@ class ContentLoadCallback extends ValueHandler<String> {
     }
 
     @Override
-    public void onFailure(String t) {
+    public void accept(String t) {
         onContentLoadFailed(t);
     }
 
@@ -28,7 +28,7 @@ class ContentLoadCallback extends ValueHandler<String> {
     }
 
     @Override
-    public void onSuccess(String t) {
+    public void handleValue(String t) {
         onContentLoaded(t);
     }
 

@@ -20,7 +20,7 @@ class ImageUploadCallback extends ValueHandler<List<String>> {
     }
 
     @Override
-    public void onFailure(List<String> t) {
+    public void accept(List<String> t) {
         onUploadFailed(t);
     }
 
@@ -33,7 +33,7 @@ class ImageUploadCallback extends ValueHandler<List<String>> {
     }
 
     @Override
-    public void onSuccess(List<String> t) {
+    public void handleValue(List<String> t) {
         onImagesUploaded(t);
     }
 

@@ -57,7 +57,7 @@ public class LabelPopupWindow extends PopupWindow {
         otherArea.setOnClickListener(new DismissClickListener(this));
         okButton.setOnClickListener(new SubmitClickListener(this));
 
-        String tagsData = PrefsUtil.getString2(releaseActivity, "tagsReleaseData", "[]");
+        String tagsData = PrefsUtil.getString(releaseActivity, "tagsReleaseData", "[]");
         channelItems = new Gson().fromJson(tagsData, new PopupChannelListTypeToken(this).getType());
         if (channelItems == null) {
             channelItems = new ArrayList<ChannelItem>();

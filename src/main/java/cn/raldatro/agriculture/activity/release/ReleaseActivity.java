@@ -211,7 +211,7 @@ public class ReleaseActivity extends BaseActivity implements RichTextEditor.Imag
         Intent intent = new Intent(this, ImagePreviewActivity.class);
 
         if (imageView.getUrlPath() != null) {
-            intent.putExtra("imagePaths", new String[]{ imageView.getAbsolutePath() });
+            intent.putExtra("imagePaths", new String[]{ imageView.getUrlPath() });
         }
         if (imageView.getAbsolutePath() != null) {
             intent.putExtra("imagePaths", new String[]{ imageView.getAbsolutePath() });

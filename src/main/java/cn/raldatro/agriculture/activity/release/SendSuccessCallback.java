@@ -5,7 +5,7 @@ import cn.raldatro.agriculture.ui.DialogUtils;
 
 final class SendSuccessCallback extends ValueHandler<Void> {
     @Override
-    public void onSuccess(Void t) {
+    public void handleValue(Void t) {
         onSendSuccess(t);
     }
 

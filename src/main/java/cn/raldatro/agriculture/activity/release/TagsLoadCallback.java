@@ -16,7 +16,7 @@ class TagsLoadCallback extends ValueHandler<Map<String, String>> {
     }
 
     @Override
-    public void onSuccess(Map<String, String> value) {
+    public void handleValue(Map<String, String> value) {
         onTagsLoaded(value);
     }
 

@@ -6,7 +6,7 @@ import cn.raldatro.agriculture.ui.DialogUtils;
 
 final class UpdateSuccessCallback extends ValueHandler<Void> {
     @Override
-    public void onSuccess(Void t) {
+    public void handleValue(Void t) {
         onUpdateSuccess(t);
     }
 

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for RichEditor (com.stone.richeditor), which no registry serves: only the members this
+ * app calls. One section of the editor: its text, or its image as a path or URL and, when the
+ * image is loaded, its bitmap.
+ */
+package com.stone.richeditor;
+
+import android.graphics.Bitmap;
+
+public class EditData {
+    public String inputStr;
+    public String imagePath;
+    public Bitmap bitmap;
+}
