@@ -1,7 +1,8 @@
 /*
  * Stand-in for RichEditor (com.stone.richeditor), which no registry serves: only the members this
  * app calls. One section of the editor: its text, or its image as a path or URL and, when the
- * image is loaded, its bitmap.
+ * image is loaded, its bitmap. The bitmap is transient: it is null whenever sections are sent as
+ * JSON, and Gson need not look into Bitmap (which the JVM under Robolectric won't let it do).
  */
 package com.stone.richeditor;
 
@@ -10,5 +11,5 @@ import android.graphics.Bitmap;
 public class EditData {
     public String inputStr;
     public String imagePath;
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
 }

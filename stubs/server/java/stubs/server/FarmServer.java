@@ -526,7 +526,7 @@ public class FarmServer implements HttpHandler {
             case "subscribe/getHotSub": {
                 List<Category> leaves = new ArrayList<Category>();
                 for (Category c : categories.values()) {
-                    if (c.parent != null && children(c.catid).isEmpty()) leaves.add(c);
+                    if (level(c) == 3) leaves.add(c);
                 }
                 Collections.sort(leaves, new Comparator<Category>() {
                     @Override
@@ -619,6 +619,7 @@ public class FarmServer implements HttpHandler {
                     String url = keep((nextUpload++) + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_"), e.getValue().bytes);
                     list.add(obj(name, url));
                 }
+                if (list.size() == 0) throw new Fail(1001);
                 return list;
             }
             case "comment/getComments": {
@@ -831,6 +832,11 @@ public class FarmServer implements HttpHandler {
         return false;
     }
 
+    /** 1 for a group of the catalogue, 2 for a subgroup, 3 for a category one subscribes to. */
+    int level(Category c) {
+        return c.parent == null ? 1 : 1 + level(categories.get(c.parent));
+    }
+
     int popularity(Category c) {
         int count = c.hot;
         for (Set<String> set : subscriptions.values()) {
@@ -848,7 +854,7 @@ public class FarmServer implements HttpHandler {
     JsonObject tree(Category c, User user) {
         JsonObject json = subJson(c, user);
         List<Category> kids = children(c.catid);
-        if (!kids.isEmpty()) {
+        if (level(c) < 3) {
             JsonArray list = new JsonArray();
             for (Category kid : kids) list.add(tree(kid, user));
             json.add("children", list);

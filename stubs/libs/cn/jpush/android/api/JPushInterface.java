@@ -1,11 +1,13 @@
 /*
  * Stand-in for JPushInterface (cn.jpush.android), the push SDK, which no registry serves: only
  * the members this app calls. There is no push server here, so it keeps only whether push is on
- * and the names of the broadcast a tapped notification sends.
+ * and the names of the broadcast a tapped notification sends. As in the SDK, a stop holds across
+ * starts of the app until resumePush: the state is kept in the SDK's own preferences file.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 public class JPushInterface {
 
@@ -14,22 +16,24 @@ public class JPushInterface {
     /** Extras key of the notification's JSON payload. */
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static boolean stopped;
+    private static SharedPreferences state(Context context) {
+        return context.getApplicationContext().getSharedPreferences("jpush", Context.MODE_PRIVATE);
+    }
 
     /** Starts the SDK; with no server there is nothing to connect to. Push is on until stopPush. */
     public static void init(Context context) {
     }
 
     public static void stopPush(Context context) {
-        stopped = true;
+        state(context).edit().putBoolean("stopped", true).commit();
     }
 
     public static void resumePush(Context context) {
-        stopped = false;
+        state(context).edit().putBoolean("stopped", false).commit();
     }
 
     public static boolean isPushStopped(Context context) {
-        return stopped;
+        return state(context).getBoolean("stopped", false);
     }
 
     /** Pages report their visits to the push server; there is none, so nothing is sent. */

@@ -2,12 +2,16 @@ package cn.raldatro.agriculture.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.BaseActivity;
 import cn.raldatro.agriculture.bean.UserInfo;
+import cn.raldatro.agriculture.broadcast.NetworkChangeReceiver;
 import cn.raldatro.agriculture.dao.DaoMaster;
 import cn.raldatro.agriculture.dao.DaoSession;
 import cn.raldatro.agriculture.dao.UpgradeOpenHelper;
@@ -86,6 +90,18 @@ public class MyApplication extends Application {
             setUserInfo(new Gson().fromJson(userInfoJson, UserInfo.class));
             loginStatus = 1;
         }
+        // Android 7 and later tell only receivers registered at run time of a network change.
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * The app's own broadcasts all pass here; naming the package lets its manifest receivers get
+     * them on Android 8 and later.
+     */
+    @Override
+    public void sendOrderedBroadcast(Intent intent, String receiverPermission) {
+        intent.setPackage(getPackageName());
+        super.sendOrderedBroadcast(intent, receiverPermission);
     }
 
     public void addActivity(String key, BaseActivity activity) {

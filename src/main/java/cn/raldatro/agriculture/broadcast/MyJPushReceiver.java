@@ -51,7 +51,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         // 用户点击打开了通知
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
                 .getAction())) {
-            String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            String extras = bundle.getString(JPushInterface.EXTRA_EXTRA, "");
             try {
                 JSONObject jsonObject = new JSONObject(extras);
                 // A missing "type" counts as 1, so the url is still opened.
@@ -64,7 +64,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                // On bad JSON the app is still opened, with a null url.
+                // On bad or missing JSON the app is still opened, with a null url.
                 openNotificationUrl(context, null);
             }
 

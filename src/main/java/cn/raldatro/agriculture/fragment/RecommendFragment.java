@@ -157,8 +157,9 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
         bannerPageListener = new BannerPageChangeListener(this);
         bannerPager.setOnPageChangeListener(bannerPageListener);
 
-        // The header takes list position 0, ahead of every news row.
-        pullListView.getRefreshableView().addHeaderView(bannerHeader);
+        // The header takes list position 0, ahead of every news row; it is no row itself, so a tap
+        // beside the banner opens nothing.
+        pullListView.getRefreshableView().addHeaderView(bannerHeader, null, false);
         scrollToTop();
 
         // bannerList must hold at least one item here. An empty first thumbnail hides the header

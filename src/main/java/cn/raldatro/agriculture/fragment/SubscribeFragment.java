@@ -94,7 +94,7 @@ public class SubscribeFragment extends BaseNewsFragment
         openPageForResult(PersonalHomepageActivity.class, args, 100);
     }
     public void reloadAll(){
-        updateViews();
+        loadContents();
         scheduleLoad();
     }
     public void loadContents(){

@@ -72,8 +72,8 @@ public class FileSizeUtils {
         // failure. The total is formatted once at the end.
         long total = 0;
         for (String path : paths) {
-            File file = new File(path);
             try {
+                File file = new File(path);
                 total += file.isDirectory() ? getDirSize(file) : getFileSize(file);
             } catch (Exception e) {
                 e.printStackTrace();

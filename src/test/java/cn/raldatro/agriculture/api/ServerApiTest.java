@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
+import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.StringIds;
+import cn.raldatro.agriculture.activity.mine.LoginActivity;
 import cn.raldatro.agriculture.application.MyApplication;
 import cn.raldatro.agriculture.bean.DiscussItem;
 import cn.raldatro.agriculture.bean.Feedback;
@@ -36,6 +39,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -283,11 +287,13 @@ public class ServerApiTest {
 
     @Test
     public void aServerErrorShowsItsText() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
         Outcome<String> result = new Outcome<String>();
         UserApi.login("13800000001", "wrong1", result);
         result.await();
         assertFalse(result.ok);
-        assertEquals(app().getString(StringIds.error1104), ShadowToast.getTextOfLatestToast());
+        TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_dialog_text);
+        assertEquals(app().getString(StringIds.error1104), text.getText().toString());
     }
 
     @Test
@@ -303,7 +309,7 @@ public class ServerApiTest {
             Thread.sleep(10);
         }
         assertNotEquals("stale", app().getUserInfo().getToken());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getLatestToast());
         Outcome<List<NewsInfoAbs>> retry = new Outcome<List<NewsInfoAbs>>();
         ApiClient2.getFavorites(1, retry);
         assertNotNull(retry.ok());

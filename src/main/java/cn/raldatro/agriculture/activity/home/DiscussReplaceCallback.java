@@ -20,8 +20,9 @@ class DiscussReplaceCallback extends ValueHandler<List<DiscussItem>> {
     public void replaceItems(List<DiscussItem> value) {
         //先绘制首页
         activity.discussItems.clear();
-        // Replaces the whole discussion list; page and loading are left unchanged. value must not
-        // be null.
+        // Replaces the whole discussion list with page 1, so paging goes on from page 1; loading is
+        // left unchanged. value must not be null.
+        activity.currentPage = 1;
         for (DiscussItem discussItem : value) {
             activity.discussItems.add(discussItem);
         }

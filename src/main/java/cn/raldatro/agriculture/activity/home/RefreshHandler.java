@@ -13,7 +13,10 @@ class RefreshHandler implements BridgeHandler {
 
     @Override
     public void handler(String data, CallBackFunction callBackFunction) {
-        // The bridge data is ignored and the callback is never answered.
-        activity.openPersonalHomepage();
+        // The bridge data is ignored and the callback is never answered. Taps before the content
+        // arrives are ignored, as in SubscribeHandler: the homepage needs its category.
+        if (activity.contentInfo != null) {
+            activity.openPersonalHomepage();
+        }
     }
 }

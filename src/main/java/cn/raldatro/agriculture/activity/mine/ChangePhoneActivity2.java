@@ -112,11 +112,12 @@ public class ChangePhoneActivity2 extends BaseActivity implements TextWatcher {
     public void updateResendText() {
         String msg;
         // At 0 or below the timer stops and the plain label returns. Otherwise the seconds go on a
-        // new line, so 60 shows the label plus "(60s)". A cancelled Timer cannot schedule again,
-        // so a later countdown needs a new resendTimer.
+        // new line, so 60 shows the label plus "(60s)". The stopped timer is replaced by a new
+        // one, as a cancelled Timer cannot schedule a later countdown.
         if (resendCountdown <= 0) {
             // 停止定时器
             resendTimer.cancel();
+            resendTimer = new Timer();
             msg = getResources().getString(R.string.click_resend_text);
         } else {
             msg = getResources().getString(R.string.click_resend_text) + "\n(" + resendCountdown + "s)";

@@ -113,6 +113,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 		String text;
 		if (countdownSeconds <= 0) {
 			countdownTimer.cancel();
+			countdownTimer = new Timer();
 			text = getResources().getString(R.string.click_resend_text);
 		} else {
 			text = getResources().getString(R.string.click_resend_text) + "\n(" + countdownSeconds + "s)";

@@ -229,6 +229,8 @@ public class ReleaseActivity extends BaseActivity implements RichTextEditor.Imag
         Timer timer = new Timer();
         timer.schedule(new ShowInputTask(this), 300);
         Bundle bundle = getIntent().getBundleExtra("bundle");
+        // a start without a bundle writes a new post, not over the one edited last
+        isEditMode = false;
         if (bundle != null) {
             isEditMode = bundle.getBoolean("isEditModel", false);
             if (isEditMode) {

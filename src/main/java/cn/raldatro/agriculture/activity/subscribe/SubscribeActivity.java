@@ -238,8 +238,8 @@ public class SubscribeActivity extends BaseActivity {
 			contentAdapter.notifyDataSetChanged();
 		} else {
 			page = 0;
-			updateEmptyView();
 			loadContent();
+			updateEmptyView();
 		}
 	}
 

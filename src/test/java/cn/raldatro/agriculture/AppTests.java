@@ -1,0 +1,43 @@
+package cn.raldatro.agriculture;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import stubs.server.FarmServer;
+
+/** What the app's tests share: the stand-in server on a free port, and waiting on the main looper. */
+public final class AppTests {
+    private AppTests() {
+    }
+
+    /** Starts a fresh server (its seed data only) and points the app at it. */
+    public static FarmServer startServer() throws IOException {
+        FarmServer server = new FarmServer().start(0);
+        System.setProperty("agriculture.server", server.getUrl());
+        return server;
+    }
+
+    public static void stopServer(FarmServer server) {
+        System.clearProperty("agriculture.server");
+        if (server != null) server.stop();
+    }
+
+    /** Runs the main looper (and the clock) until the condition holds, failing after 20 s. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Lets the main looper run posted and delayed work for the given time of the app's clock. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+}
