@@ -67,6 +67,8 @@ public class HomeFragment extends Fragment implements OnPageChangeListener{
 				ft.remove(item);
 			}
 			ft.commitAllowingStateLoss();
+			// Done now, or the new pages would find the old fragments under their pager tags.
+			fm.executePendingTransactions();
 			fragments.clear();
 		}
 		

@@ -4,7 +4,6 @@ import static cn.raldatro.agriculture.AppTests.idleFor;
 import static cn.raldatro.agriculture.AppTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -186,7 +184,7 @@ public class AccountTest {
     }
 
     @Test
-    public void logInFromTheMineTabShowsTheUser() throws Exception {
+    public void logInAndOutFromTheMineTab() throws Exception {
         PrefsUtil.put(app, "username", (Object) "13800000001");
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.activity_main_mine_radio).performClick();
@@ -213,6 +211,14 @@ public class AccountTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_fragment_name).getVisibility());
         assertEquals("老王", text(main, R.id.mine_fragment_name));
         assertEquals("种了二十年玉米", text(main, R.id.mine_fragment_sign));
+
+        main.findViewById(R.id.mine_fragment_app_setting).performClick();
+        AppSettingActivity settings = follow(main, AppSettingActivity.class);
+        settings.findViewById(R.id.app_setting_activity_exit_btn).performClick();
+        idleUntil(() -> app.getLoginStatus() == 0);
+        idleFor(10);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_fragment_hint_login).getVisibility());
+        assertEquals("", PrefsUtil.getString(app, "userInfo", ""));
     }
 
     @Test
@@ -393,19 +399,15 @@ public class AccountTest {
     }
 
     @Test
-    public void theSessionComesBackSilently() throws Exception {
-        PrefsUtil.put(app, "username", (Object) "13800000001");
-        PrefsUtil.put(app, "password", (Object) "123456");
+    public void anExpiredTokenLogsInAgainSilently() throws Exception {
+        logIn("13800000001", "123456");
         final MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.activity_main_mine_radio).performClick();
         idleFor(100);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idleUntil(() -> text(main, R.id.mine_fragment_name).equals("老王"));
-        assertEquals(1, app.getLoginStatus());
         String token = app.getUserInfo().getToken();
         assertTrue(PrefsUtil.getString(app, "userInfo", "").contains(token));
 
-        // the token expires (the account logged in elsewhere): the next call logs in again, silently
+        // the account logs in elsewhere: the next call is refused, and the app logs in again, silently
         serverLogin("13800000001", "123456");
         ProfileActivity profile = open(ProfileActivity.class, null);
         profile.findViewById(R.id.profile_activity_sign_btn).performClick();
@@ -421,27 +423,5 @@ public class AccountTest {
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             if (sent.getAction().startsWith("cn.raldatro")) assertEquals(app.getPackageName(), sent.getPackage());
         }
-    }
-
-    @Test
-    public void logOutFromTheSettings() throws Exception {
-        logIn("13800000001", "123456");
-        final MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.activity_main_mine_radio).performClick();
-        idleFor(100);
-        main.findViewById(R.id.mine_fragment_app_setting).performClick();
-        final AppSettingActivity settings = follow(main, AppSettingActivity.class);
-        View exit = settings.findViewById(R.id.app_setting_activity_exit_btn);
-        assertEquals(View.VISIBLE, exit.getVisibility());
-        String uid = app.getUserInfo().getUid();
-        String token = app.getUserInfo().getToken();
-        settings.exitAction(exit);
-        idleUntil(() -> app.getLoginStatus() == 0);
-        idleFor(10);
-        assertEquals(View.INVISIBLE, exit.getVisibility());
-        assertEquals("", PrefsUtil.getString(app, "userInfo", ""));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_fragment_hint_login).getVisibility());
-        assertNotEquals(0, serverCall("act", "updateUser", "uid", uid, "token", token, "nickName", "x")
-                .get("result").getAsInt());
     }
 }

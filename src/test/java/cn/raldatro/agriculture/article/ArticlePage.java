@@ -13,7 +13,10 @@ import android.widget.Toast;
 import cn.raldatro.agriculture.AppTests;
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.home.NewsActivity;
+import cn.raldatro.agriculture.api.UserApi;
 import cn.raldatro.agriculture.application.MyApplication;
+import cn.raldatro.agriculture.bean.UserInfo;
+import cn.raldatro.agriculture.callback.ValueHandler;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -29,6 +32,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -122,8 +126,8 @@ final class ArticlePage {
 
     /** Logs the app in as a seed user, as the login screen does. */
     static void login(String phone) throws Exception {
-        cn.raldatro.agriculture.api.UserApi.login(phone, "123456",
-                new cn.raldatro.agriculture.callback.ValueHandler<String>() {
+        UserApi.login(phone, "123456",
+                new ValueHandler<String>() {
                     @Override
                     public void handleValue(String value) {
                     }
@@ -156,13 +160,13 @@ final class ArticlePage {
 
     /** The session the app is logged in with. */
     static String[] appSession() {
-        cn.raldatro.agriculture.bean.UserInfo me = MyApplication.getInstance().getUserInfo();
+        UserInfo me = MyApplication.getInstance().getUserInfo();
         return new String[]{"uid", me.getUid(), "token", me.getToken()};
     }
 
     /** A call of the api script by another client of the server, in the given session. */
     static JSONObject api(FarmServer server, String[] session, String... kv) throws Exception {
-        String[] all = java.util.Arrays.copyOf(kv, kv.length + session.length);
+        String[] all = Arrays.copyOf(kv, kv.length + session.length);
         System.arraycopy(session, 0, all, kv.length, session.length);
         return post(server, "user/webroot/api.php", all);
     }

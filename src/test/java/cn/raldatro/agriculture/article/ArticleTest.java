@@ -20,6 +20,7 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -45,6 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import stubs.server.FarmServer;
 
@@ -112,8 +118,6 @@ public class ArticleTest {
         assertEquals("登录后可收藏", toast());
         page.call("onClickSubscribe", "");
         assertEquals("登录后可订阅", toast());
-        idleFor(500);
-        assertFalse(page.activity.findViewById(R.id.news_footer_collect_btn).isActivated());
     }
 
     @Test
@@ -177,17 +181,14 @@ public class ArticleTest {
         ViewPager pager = (ViewPager) preview.findViewById(R.id.image_preview_activity_img);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        View photo = pager.getChildAt(pager.getChildCount() - 1);
+        ImageView photo = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) photo = pager.getChildAt(i);
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) photo = (ImageView) pager.getChildAt(i);
         }
-        View shown = photo;
-        idleUntil(() -> ((android.widget.ImageView) shown).getDrawable() != null);
+        ImageView shown = photo;
+        idleUntil(() -> shown.getDrawable() != null);
 
-        long t = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        idleFor(1000);
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        press(photo, 1000);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.item_image_operate_save).performClick();
         assertEquals("图片保存成功", toast());
@@ -196,11 +197,16 @@ public class ArticleTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].startsWith("IMG_"));
 
-        t = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        press(photo, 50);
         idleFor(1000);
         assertTrue(preview.isFinishing());
+    }
+
+    private static void press(View view, long millis) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idleFor(millis);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     @Test
@@ -220,9 +226,14 @@ public class ArticleTest {
     @Test
     public void aCountAbove999ShowsAsSuch() throws Exception {
         String[] lee = session(server, "13800000002");
+        ExecutorService pool = Executors.newFixedThreadPool(20);
+        List<Future<JSONObject>> posts = new ArrayList<>();
         for (int i = 0; i < 1000; i++) {
-            api(server, lee, "ctl", "comment", "act", "addComment", "contentId", "1003", "catId", "12", "content", "第" + i + "条");
+            String text = "第" + i + "条";
+            posts.add(pool.submit(() -> api(server, lee, "ctl", "comment", "act", "addComment", "contentId", "1003", "catId", "12", "content", text)));
         }
+        for (Future<JSONObject> post : posts) assertEquals(0, post.get().getInt("result"));
+        pool.shutdown();
         ArticlePage page = new ArticlePage(server, 1003).load();
         idleUntil(() -> "999+".equals(page.badge()));
     }

@@ -107,7 +107,13 @@ public class HomeTest {
         return titles;
     }
 
-    /** Drags the feed by dy pixels and lets go: a pull down (dy > 0) or up (dy < 0). */
+    private static List<String> names(List<InfoCategory> categories) {
+        List<String> names = new ArrayList<String>();
+        for (InfoCategory item : categories) names.add(item.getCatname());
+        return names;
+    }
+
+    /** Pulls the feed down from its top or up from its last row, and waits for the load to end. */
     private static void pull(MainActivity main, int index, boolean down) throws Exception {
         ListView rows = rows(main, index);
         // scrolls to the top (showing the search bar above the banner) or to the last row first
@@ -119,6 +125,7 @@ public class HomeTest {
         int[] ys = {200, 200 + dy / 10, 200 + dy, 200 + dy};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) touch(feed(main, index), actions[i], 100, ys[i], t + i * 50);
+        assertTrue("the pull starts a load", loadingShown(main, index));
         AppTests.idleFor(300);
         AppTests.idleUntil(() -> !loadingShown(main, index));
     }
@@ -214,16 +221,9 @@ public class HomeTest {
                 .setActiveNetworkInfo(null);
 
         final MainActivity main = open(2);
-        AppTests.idleFor(2000);
         pull(main, 0, true);
         assertEquals(Arrays.asList("存下的新闻"), titles(rows(main, 0)));
         assertFalse(page(main, 0).findViewById(R.id.home_fragment_pager_image).isShown());
-    }
-
-    private static List<String> names(List<InfoCategory> categories) {
-        List<String> names = new ArrayList<String>();
-        for (InfoCategory item : categories) names.add(item.getCatname());
-        return names;
     }
 
     @Test
@@ -256,10 +256,6 @@ public class HomeTest {
         channels.onBackPressed();
         assertTrue(channels.isFinishing());
         assertEquals(Arrays.asList("推荐", "市场", "种植", "农友圈"), names(CategoryManager.loadCategories()));
-        AppTests.idleFor(2000);
-        HomeContentAdapter a = (HomeContentAdapter) pager.getAdapter();
-        System.out.println("DBG changed=" + (a != before) + " count=" + a.getCount() + " children=" + pager.getChildCount());
-        for (int i = 0; i < a.getCount(); i++) System.out.println("DBG " + i + " " + a.getItem(i) + " view=" + a.getItem(i).getView() + " added=" + a.getItem(i).isAdded());
         AppTests.idleUntil(() -> pager.getAdapter() != before && page(main, 1) != null);
         assertEquals(4, tabs(main).getChildCount());
         tabs(main).getChildAt(1).performClick();

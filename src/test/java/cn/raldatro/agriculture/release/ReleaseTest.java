@@ -146,15 +146,17 @@ public class ReleaseTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = ((PullToRefreshGridView) popup.getContentView().findViewById(R.id.add_label_window_refresh_grid)).getRefreshableView();
         AppTests.idleUntil(() -> grid.getAdapter().getCount() == 8);
-        for (String name : names) find(grid.getAdapter().getView(position(grid, name), null, grid), name).performClick();
+        for (String name : names) tag(grid, name).performClick();
         popup.getContentView().findViewById(R.id.add_label_item_ok_btn).performClick();
         AppTests.idleFor(1000);
         assertFalse(popup.isShowing());
     }
 
-    private static int position(GridView grid, String name) {
+    /** The check box of the named tag in the grid. */
+    private static CheckBox tag(GridView grid, String name) {
         for (int i = 0; ; i++) {
-            if (name.equals(((CheckBox) grid.getAdapter().getView(i, null, grid).findViewById(R.id.add_label_item_check)).getText().toString())) return i;
+            CheckBox box = (CheckBox) grid.getAdapter().getView(i, null, grid).findViewById(R.id.add_label_item_check);
+            if (name.equals(box.getText().toString())) return box;
         }
     }
 
@@ -246,8 +248,8 @@ public class ReleaseTest {
         ChooseLabelActivity labels = Robolectric.buildActivity(ChooseLabelActivity.class, intent).setup().get();
         GridView grid = ((PullToRefreshGridView) labels.findViewById(R.id.add_label_refresh_grid)).getRefreshableView();
         AppTests.idleUntil(() -> grid.getAdapter().getCount() == 8);
-        assertTrue(((CheckBox) grid.getAdapter().getView(position(grid, "蔬菜"), null, grid).findViewById(R.id.add_label_item_check)).isChecked());
-        find(grid.getAdapter().getView(position(grid, "生猪"), null, grid), "生猪").performClick();
+        assertTrue(tag(grid, "蔬菜").isChecked());
+        tag(grid, "生猪").performClick();
         labels.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(labels).getResultCode());
         assertEquals("3,5", shadowOf(labels).getResultIntent().getStringExtra("tags"));
@@ -257,8 +259,8 @@ public class ReleaseTest {
         labels = Robolectric.buildActivity(ChooseLabelActivity.class, intent.putExtra("tags", "5")).setup().get();
         GridView cached = ((PullToRefreshGridView) labels.findViewById(R.id.add_label_refresh_grid)).getRefreshableView();
         assertEquals(8, cached.getAdapter().getCount());
-        assertTrue(((CheckBox) cached.getAdapter().getView(position(cached, "生猪"), null, cached).findViewById(R.id.add_label_item_check)).isChecked());
-        assertFalse(((CheckBox) cached.getAdapter().getView(position(cached, "蔬菜"), null, cached).findViewById(R.id.add_label_item_check)).isChecked());
+        assertTrue(tag(cached, "生猪").isChecked());
+        assertFalse(tag(cached, "蔬菜").isChecked());
         server = null;
     }
 

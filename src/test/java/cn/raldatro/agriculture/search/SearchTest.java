@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import cn.raldatro.agriculture.AppTests;
 import cn.raldatro.agriculture.R;
+import cn.raldatro.agriculture.activity.MainActivity;
 import cn.raldatro.agriculture.activity.home.NewsActivity;
 import cn.raldatro.agriculture.activity.home.SearchActivity;
 import cn.raldatro.agriculture.activity.home.SearchResultActivity;
@@ -93,6 +94,12 @@ public class SearchTest {
         return results;
     }
 
+    private static void clickText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     /** Drags the list by dy pixels and lets go, as a pull down (dy > 0) or up (dy < 0). */
     private static void pull(View view, int dy) {
         long t = SystemClock.uptimeMillis();
@@ -107,6 +114,11 @@ public class SearchTest {
 
     @Test
     public void twoSearchesLeaveTheHistoryNewestFirst() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTests.idleUntil(() -> main.findViewById(R.id.search_bar_image_btn) != null);
+        main.findViewById(R.id.search_bar_image_btn).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
         SearchActivity search = openSearch();
         assertEquals("玉米", list(search, R.id.search_activity_hot_key_grid).get(0));
         assertTrue(search.findViewById(R.id.search_activity_history_text_title).isShown());
@@ -127,7 +139,7 @@ public class SearchTest {
     }
 
     @Test
-    public void aRepeatMovesToTheHeadAndTenAreShown() throws Exception {
+    public void repeatsMoveToTheHeadTenAreShownAndEmptyKeysDoNothing() throws Exception {
         for (int i = 1; i <= 11; i++) submit(openSearch(), "key" + i);
         SearchActivity search = openSearch();
         tap(search, R.id.search_activity_history_key_list, 9);
@@ -143,12 +155,6 @@ public class SearchTest {
         assertEquals(0, list(openSearch(), R.id.search_activity_history_key_list).size());
     }
 
-    private static void clickText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<View>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
     @Test
     public void resultsComePageByPageAndOpenTheArticle() throws Exception {
         SearchActivity search = openSearch();
@@ -161,8 +167,7 @@ public class SearchTest {
         pull(list, -200);
         AppTests.idleUntil(() -> rows(results) == 23);
 
-        ListView rows = list.getRefreshableView();
-        rows.performItemClick(null, 0, 0);
+        list.getRefreshableView().performItemClick(null, 0, 0);
         Intent news = shadowOf(results).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
         assertTrue(news.getBundleExtra("bundle").getString("url").contains("1401"));
