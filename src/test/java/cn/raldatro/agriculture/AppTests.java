@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.raldatro.agriculture.api.ApiClient;
+
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.server.FarmServer;
 
@@ -39,5 +45,20 @@ public final class AppTests {
     /** Lets the main looper run posted and delayed work for the given time of the app's clock. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper until every request the app has sent is answered and handled, as a
+     * person waits for a screen to settle before the next tap.
+     */
+    public static void idleUntilAnswered() throws Exception {
+        Field field = ApiClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+        for (int quiet = 0; quiet < 2; ) {
+            quiet = pool.getCompletedTaskCount() == pool.getTaskCount() ? quiet + 1 : 0;
+            idleFor(10);
+            Thread.sleep(10);
+        }
     }
 }

@@ -148,6 +148,7 @@ public class ArticleTest {
         login("13800000002");
         ArticlePage page = new ArticlePage(server, 1201).load();
         idleUntil(() -> "refreshSubscribeState 0".equals(page.lastCall()));
+        AppTests.idleUntilAnswered();
         page.call("onClickSubscribe", "");
         idleUntil(() -> "refreshSubscribeState 1".equals(page.lastCall()));
         assertEquals("订阅成功", toast());

@@ -77,6 +77,7 @@ public class SubscribeTest {
     private static SubscribeActivity openCatalogue() throws Exception {
         final SubscribeActivity catalogue = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         AppTests.idleUntil(() -> names(catalogue, R.id.subscribe_activity_title_list).size() == 5);
+        AppTests.idleUntilAnswered();
         return catalogue;
     }
 
