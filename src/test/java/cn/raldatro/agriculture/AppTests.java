@@ -27,7 +27,10 @@ public final class AppTests {
         return server;
     }
 
-    public static void stopServer(FarmServer server) {
+    public static void stopServer(FarmServer server) throws Exception {
+        // The app's http client is static: an answer still on its way would land in the next test.
+        // Callers stop the server before destroying ImageLoader, which such answers may still use.
+        idleUntilAnswered();
         System.clearProperty("agriculture.server");
         if (server != null) server.stop();
     }
@@ -55,7 +58,9 @@ public final class AppTests {
         Field field = ApiClient.class.getDeclaredField("client");
         field.setAccessible(true);
         final ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+        long end = System.currentTimeMillis() + 30000;
         for (int quiet = 0; quiet < 2; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("requests still unanswered");
             quiet = pool.getCompletedTaskCount() == pool.getTaskCount() ? quiet + 1 : 0;
             idleFor(10);
             Thread.sleep(10);

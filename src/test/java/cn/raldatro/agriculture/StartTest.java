@@ -52,9 +52,9 @@ public class StartTest {
     }
 
     @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
+    public void tearDown() throws Exception {
         AppTests.stopServer(server);
+        ImageLoader.getInstance().destroy();
     }
 
     /** Starts the app as the launcher does and returns the screen it routes to, not yet opened. */

@@ -76,9 +76,9 @@ public class AccountTest {
     }
 
     @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
+    public void tearDown() throws Exception {
         AppTests.stopServer(server);
+        ImageLoader.getInstance().destroy();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -65,9 +65,9 @@ public class ArticleTest {
     }
 
     @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
+    public void tearDown() throws Exception {
         AppTests.stopServer(server);
+        ImageLoader.getInstance().destroy();
     }
 
     @Test
@@ -78,6 +78,7 @@ public class ArticleTest {
         page.answerContentInfo();
         idleUntil(() -> "refreshSubscribeState 1".equals(page.lastCall()));
         idleUntil(() -> "2".equals(page.badge()));
+        AppTests.idleUntilAnswered();
         assertFalse(page.activity.findViewById(R.id.news_footer_collect_btn).isActivated());
 
         page.tap(R.id.news_footer_discuss_btn);
@@ -91,7 +92,10 @@ public class ArticleTest {
         login("13800000002");
         ArticlePage page = new ArticlePage(server, 1002).load();
         View collect = page.activity.findViewById(R.id.news_footer_collect_btn);
-        idleUntil(() -> page.badge() == null && "refreshSubscribeState 0".equals(page.lastCall()));
+        // these hold even before the answers come: wait for them, the favourite state among them
+        AppTests.idleUntilAnswered();
+        assertNull(page.badge());
+        assertEquals("refreshSubscribeState 0", page.lastCall());
         page.tap(R.id.news_footer_collect_btn);
         idleUntil(() -> collect.isActivated());
         assertEquals("收藏成功", toast());

@@ -53,9 +53,9 @@ public class DiscussTest {
     }
 
     @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
+    public void tearDown() throws Exception {
         AppTests.stopServer(server);
+        ImageLoader.getInstance().destroy();
     }
 
     /** Opens the comments from the article's comment button, and waits for both lists. */
@@ -67,6 +67,8 @@ public class DiscussTest {
         list = refresh.getRefreshableView();
         head = (ListView) activity.findViewById(R.id.discuss_activity_head_list);
         idleUntil(() -> head.getAdapter().getCount() == hot && fresh() == fresh);
+        // with no comments that holds before the lists' answers come
+        AppTests.idleUntilAnswered();
     }
 
     /** The rows of the new comments (the list less its header). */

@@ -62,9 +62,9 @@ public class HomeTest {
     }
 
     @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
+    public void tearDown() throws Exception {
         AppTests.stopServer(server);
+        ImageLoader.getInstance().destroy();
     }
 
     /** Starts the app's main screen and waits for the home tab's tabs and its recommended feed. */
@@ -72,6 +72,8 @@ public class HomeTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTests.idleUntil(() -> tabs(main).getChildCount() == tabs && page(main, 0) != null);
         AppTests.idleUntil(() -> rows(main, 0).getCount() > 1 && !loadingShown(main, 0));
+        // the banner comes in its own answer, which may land after the feed's
+        AppTests.idleUntilAnswered();
         return main;
     }
 
@@ -160,16 +162,19 @@ public class HomeTest {
     public void theRecommendedFeedShowsTheBannerAndItsFirstPageThenTheSecond() throws Exception {
         final MainActivity main = open(4);
         View recommend = page(main, 0);
+        // the banner slides on by itself after 5 s of real time, which a slow run may pass
+        ViewPager banner = (ViewPager) recommend.findViewById(R.id.home_fragment_pager_image);
+        banner.setCurrentItem(0, false);
         assertEquals(20, titles(rows(main, 0)).size());
         assertEquals("今日玉米价格小幅上涨", titles(rows(main, 0)).get(0));
         assertEquals("春播玉米选种要点", ((TextView) recommend.findViewById(R.id.home_fragment_pager_title)).getText().toString());
-        assertTrue(recommend.findViewById(R.id.home_fragment_pager_image).isShown());
+        assertTrue(banner.isShown());
 
         pull(main, 0, false);
         assertEquals(21, titles(rows(main, 0)).size());
         assertEquals("玉米种子包衣的作用", titles(rows(main, 0)).get(20));
 
-        ViewPager banner = (ViewPager) recommend.findViewById(R.id.home_fragment_pager_image);
+        banner.setCurrentItem(0, false);
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
         }
@@ -235,6 +240,8 @@ public class HomeTest {
         final GridView mine = (GridView) channels.findViewById(R.id.channel_activity_user_grid);
         GridView others = (GridView) channels.findViewById(R.id.channel_activity_other_grid);
         AppTests.idleUntil(() -> mine.getCount() == 4);
+        // the stored channels show at once; the server's list still fills the grids again
+        AppTests.idleUntilAnswered();
         AppTests.idleFor(100);
 
         // long press 市场 and drag it onto 种植's place

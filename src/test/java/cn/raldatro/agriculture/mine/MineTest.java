@@ -82,9 +82,9 @@ public class MineTest {
     }
 
     @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
+    public void tearDown() throws Exception {
         AppTests.stopServer(server);
+        ImageLoader.getInstance().destroy();
     }
 
     /** Logs in as 老王 with the stored account, as the app does when the network comes. */
@@ -324,8 +324,7 @@ public class MineTest {
     public void updateCheckTellsAnOutdatedApp() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         idleFor(800);
-        Thread.sleep(1000);
-        idleFor(10);
+        AppTests.idleUntilAnswered();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;

@@ -73,9 +73,9 @@ public class ReleaseTest {
     }
 
     @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
+    public void tearDown() throws Exception {
         AppTests.stopServer(server);
+        ImageLoader.getInstance().destroy();
     }
 
     /** Calls the content script as the logged-in user; key/value pairs after ctl and act. */

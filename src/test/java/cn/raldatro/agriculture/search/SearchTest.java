@@ -48,9 +48,9 @@ public class SearchTest {
     }
 
     @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
+    public void tearDown() throws Exception {
         AppTests.stopServer(server);
+        ImageLoader.getInstance().destroy();
     }
 
     private static SearchActivity openSearch() throws Exception {

@@ -53,9 +53,9 @@ public class SubscribeTest {
     }
 
     @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
+    public void tearDown() throws Exception {
         AppTests.stopServer(server);
+        ImageLoader.getInstance().destroy();
     }
 
     private static void logIn(String phone) throws Exception {
