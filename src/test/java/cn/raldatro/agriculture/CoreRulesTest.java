@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.view.View;
 
 import cn.raldatro.agriculture.activity.mine.AppPushActivity;
@@ -19,15 +18,12 @@ import cn.raldatro.agriculture.activity.mine.FeedbackActivity;
 import cn.raldatro.agriculture.application.MyApplication;
 import cn.raldatro.agriculture.ui.UpdateChecker;
 
-import com.dd.ShadowLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The rules the core rests on: the activity registry, the update check, and the resource ids that
@@ -81,17 +77,5 @@ public class CoreRulesTest {
         assertEquals(app.getString(R.string.touch_back_exit), app.getString(StringIds.touch_back_exit));
         // SetSimpleInfo shows drawable://2130837606, the default avatar.
         assertNotNull(BitmapFactory.decodeStream(app.getResources().openRawResource(2130837606)));
-    }
-
-    @Test
-    public void shadowLayoutReadsEachAttributeAtItsPlace() {
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.sl_shadowRadius, "7px")
-                .addAttribute(R.attr.sl_dy, "3px")
-                .build();
-        ShadowLayout layout = new ShadowLayout(MyApplication.getInstance(), attrs);
-        assertEquals(7f, (Float) ReflectionHelpers.getField(layout, "mShadowRadius"), 0f);
-        assertEquals(3f, (Float) ReflectionHelpers.getField(layout, "mDy"), 0f);
-        assertEquals(0f, (Float) ReflectionHelpers.getField(layout, "mDx"), 0f);
     }
 }

@@ -16,10 +16,10 @@ import java.util.List;
 
 public class SwipeBackLayout {
 
-    public static final int EDGE_LEFT = 1;
-    public static final int STATE_IDLE = 0;
-    public static final int STATE_DRAGGING = 1;
-    public static final int STATE_SETTLING = 2;
+    private static final int EDGE_LEFT = 1;
+    private static final int STATE_IDLE = 0;
+    private static final int STATE_DRAGGING = 1;
+    private static final int STATE_SETTLING = 2;
     private static final float CLOSE_PERCENT = 0.3f;
 
     private final Activity activity;

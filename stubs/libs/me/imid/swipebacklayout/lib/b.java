@@ -9,7 +9,7 @@ public interface b {
     /** The drag has passed the distance at which releasing closes the screen. */
     void a();
 
-    /** A touch started on the left edge; the argument is SwipeBackLayout.EDGE_LEFT. */
+    /** A touch started on the left edge; the argument is the edge, 1 for the left one. */
     void a(int edge);
 
     /** The drag state changed (0 idle, 1 dragging, 2 settling); percent is the share moved. */
