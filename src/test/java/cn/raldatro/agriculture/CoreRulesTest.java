@@ -1,6 +1,7 @@
 package cn.raldatro.agriculture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -57,9 +58,13 @@ public class CoreRulesTest {
 
         UpdateChecker.checkVersion(1, 2);
         AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(optional.isShowing());
-        assertEquals(View.GONE, optional.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         assertTrue(shadowOf(optional).getMessage().toString().contains("新版本"));
+        // its only button closes it
+        assertEquals(View.VISIBLE, optional.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        optional.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(optional.isShowing());
+        assertFalse(activity.isFinishing());
 
         // Below the least version still served, the only button closes the app.
         UpdateChecker.checkVersion(2, 3);

@@ -15,6 +15,7 @@ import cn.raldatro.agriculture.broadcast.NetworkChangeReceiver;
 import cn.raldatro.agriculture.dao.DaoMaster;
 import cn.raldatro.agriculture.dao.DaoSession;
 import cn.raldatro.agriculture.dao.UpgradeOpenHelper;
+import cn.raldatro.agriculture.ui.CommonUtils;
 import cn.raldatro.agriculture.ui.RoundedDisplayer;
 import cn.raldatro.agriculture.util.PrefsUtil;
 import cn.jpush.android.api.JPushInterface;
@@ -84,6 +85,7 @@ public class MyApplication extends Application {
         JPushInterface.init(this);
 
         wifiImageSwitch = PrefsUtil.getBoolean(this, "wifiImageSwitch", false);
+        applyWifiImageSwitch();
         // The login receiver stores the user; a stored user means the session goes on.
         String userInfoJson = PrefsUtil.getString(this, "userInfo", "");
         if (!TextUtils.isEmpty(userInfoJson)) {
@@ -174,6 +176,15 @@ public class MyApplication extends Application {
     public void setWifiImageSwitch(boolean wifiImageSwitch) {
         this.wifiImageSwitch = wifiImageSwitch;
         PrefsUtil.put(this, "wifiImageSwitch", wifiImageSwitch);
+        applyWifiImageSwitch();
+    }
+
+    /**
+     * With the switch on and no Wi-Fi, images come only from the caches; called again at each
+     * network change.
+     */
+    public void applyWifiImageSwitch() {
+        ImageLoader.getInstance().denyNetworkDownloads(wifiImageSwitch && CommonUtils.getNetworkType() != 1);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.raldatro.agriculture.api.UserApi;
+import cn.raldatro.agriculture.application.MyApplication;
 import cn.raldatro.agriculture.ui.CommonUtils;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
@@ -13,6 +14,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // A type of 0 means no connection; any other value starts an auto-login on each change
         // broadcast.
         int netWorkState = CommonUtils.getNetworkType();
+        MyApplication.getInstance().applyWifiImageSwitch();
         // 有网络时
         if (netWorkState != 0) {
             // 用户自动登录

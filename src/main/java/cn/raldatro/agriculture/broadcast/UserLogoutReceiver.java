@@ -22,5 +22,7 @@ public class UserLogoutReceiver extends BroadcastReceiver{
 		MyApplication.getInstance().setUserInfo(userInfo);
 
 		PrefsUtil.remove(context, "userInfo");
+		// 忘记密码，免得自动登录；手机号留给登录表单
+		PrefsUtil.remove(context, "password");
 	}
 }

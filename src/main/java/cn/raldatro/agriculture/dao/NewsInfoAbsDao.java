@@ -11,9 +11,10 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
- * DAO for table NEWS_INFO_ABS.
+ * DAO for table NEWS_INFO_ABS. A row is one article in one list, so one article can stand in
+ * several lists at once: its key is the article id with the list's catid, not the id alone.
 */
-public class NewsInfoAbsDao extends AbstractDao<NewsInfoAbs, Long> {
+public class NewsInfoAbsDao extends AbstractDao<NewsInfoAbs, String> {
 
     public static final String TABLENAME = "NEWS_INFO_ABS";
 
@@ -22,7 +23,7 @@ public class NewsInfoAbsDao extends AbstractDao<NewsInfoAbs, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", false, "_id");
         public final static Property Uid = new Property(1, String.class, "uid", false, "UID");
         public final static Property Catid = new Property(2, String.class, "catid", false, "CATID");
         public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
@@ -46,7 +47,7 @@ public class NewsInfoAbsDao extends AbstractDao<NewsInfoAbs, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'NEWS_INFO_ABS' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'_id' INTEGER," + // 0: id
                 "'UID' TEXT," + // 1: uid
                 "'CATID' TEXT," + // 2: catid
                 "'TITLE' TEXT," + // 3: title
@@ -55,7 +56,8 @@ public class NewsInfoAbsDao extends AbstractDao<NewsInfoAbs, Long> {
                 "'URL' TEXT," + // 6: url
                 "'INPUTTIME' TEXT," + // 7: inputtime
                 "'COMMENT_NUM' TEXT," + // 8: commentNum
-                "'READ' INTEGER);"); // 9: read
+                "'READ' INTEGER," + // 9: read
+                "UNIQUE ('_id','CATID'));");
     }
 
     /** Drops the underlying database table. */
@@ -122,8 +124,9 @@ public class NewsInfoAbsDao extends AbstractDao<NewsInfoAbs, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public String readKey(Cursor cursor, int offset) {
+        return key(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }    
 
     /** @inheritdoc */
@@ -161,19 +164,22 @@ public class NewsInfoAbsDao extends AbstractDao<NewsInfoAbs, Long> {
     
     /** @inheritdoc */
     @Override
-    protected Long updateKeyAfterInsert(NewsInfoAbs entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected String updateKeyAfterInsert(NewsInfoAbs entity, long rowId) {
+        return getKey(entity);
     }
     
     /** @inheritdoc */
     @Override
-    public Long getKey(NewsInfoAbs entity) {
+    public String getKey(NewsInfoAbs entity) {
         if(entity != null) {
-            return entity.getId();
+            return key(entity.getId(), entity.getCatid());
         } else {
             return null;
         }
+    }
+
+    private static String key(Long id, String catid) {
+        return id + "/" + catid;
     }
 
     /** @inheritdoc */

@@ -11,8 +11,9 @@ import cn.raldatro.agriculture.dao.SubscribeInfoAbsDao;
 import java.util.List;
 
 /**
- * The local store of news lists, banners, search keywords and subscriptions. Rows are deleted
- * through their entities, so the session's identity scope never hands back a deleted row.
+ * The local store of news lists, banners, search keywords and subscriptions. A news row is one
+ * article in one list (its id and catid), so deleting one list's rows leaves the other lists'
+ * rows alone.
  */
 public class NewsRepository {
     /**
@@ -79,12 +80,16 @@ public class NewsRepository {
     }
 
     public static void deleteNews(List<NewsInfoAbs> newsList) {
-        newsDao().deleteInTx(newsList);
+        for (NewsInfoAbs news : newsList) {
+            newsDao().queryBuilder().where(NewsInfoAbsDao.Properties.Id.eq(news.getId()),
+                    NewsInfoAbsDao.Properties.Catid.eq(news.getCatid()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+        }
     }
 
     public static void deleteByUid(String uid) {
-        newsDao().deleteInTx(newsDao().queryBuilder()
-                .where(NewsInfoAbsDao.Properties.Uid.eq(uid)).list());
+        newsDao().queryBuilder().where(NewsInfoAbsDao.Properties.Uid.eq(uid))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void clearNews() {

@@ -24,9 +24,14 @@ class SubscribeChangeReceiver extends BroadcastReceiver
             // 接收订阅改变通知
             subscribeFragment.updateViews();
             subscribeFragment.subscribeListView.setRefreshing();
-        } else if(action.equals("cn.raldatro.agriculture.userLoginSuccess") ||
-                action.equals("cn.raldatro.agriculture.userLogout")){
-            // 如果是用户登录或退出，更新目录
+        } else if(action.equals("cn.raldatro.agriculture.userLoginSuccess")){
+            // 用户登录，更新目录和这个用户的订阅列表
+            subscribeFragment.reloadAll();
+        } else if(action.equals("cn.raldatro.agriculture.userLogout")){
+            // 用户退出，清空订阅列表（内存和本地），更新目录
+            subscribeFragment.subscribeInfos.clear();
+            subscribeFragment.subscribeAdapter.notifyDataSetChanged();
+            subscribeFragment.saveSubscribes();
             subscribeFragment.loadContents();
         }
     }

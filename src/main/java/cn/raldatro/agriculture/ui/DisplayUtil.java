@@ -3,6 +3,7 @@ package cn.raldatro.agriculture.ui;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import cn.raldatro.agriculture.application.MyApplication;
 
 public class DisplayUtil {
 
@@ -62,9 +65,12 @@ public class DisplayUtil {
     }
 
     /**
-     * Stores the system screen brightness, 0 to 255.
+     * Stores the system screen brightness, 0 to 255, where the user lets the app write system
+     * settings (always before Android 6).
      */
     public static void setSystemBrightness(ContentResolver resolver, int brightness) {
-        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(MyApplication.getInstance())) {
+            Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
+        }
     }
 }

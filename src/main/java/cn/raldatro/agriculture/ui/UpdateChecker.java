@@ -39,7 +39,12 @@ public class UpdateChecker {
                 }
             }, null);
         } else if (versionCode < curVersion) {
-            DialogUtils.showConfirmDialog("发现新版本，请更新到最新版本", null, null);
+            DialogUtils.showConfirmDialog("发现新版本，请更新到最新版本", new SimpleCallback() {
+                @Override
+                public void perform() {
+                    // 确认 only closes the dialog.
+                }
+            }, null);
         }
     }
 }

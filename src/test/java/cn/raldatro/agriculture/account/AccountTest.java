@@ -355,7 +355,8 @@ public class AccountTest {
         logIn("13800000002", "123456");
         ProfileActivity profile = open(ProfileActivity.class, null);
         profile.findViewById(R.id.profile_activity_phone_btn).performClick();
-        final ChangePhoneActivity step1 = open(ChangePhoneActivity.class, forResult(profile, ChangePhoneActivity.class).intent);
+        IntentForResult first = forResult(profile, ChangePhoneActivity.class);
+        final ChangePhoneActivity step1 = open(ChangePhoneActivity.class, first.intent);
         type(step1, R.id.change_phone_activity_phone, "13800000002");
         sendCodeAndWait(step1, R.id.change_phone_activity_code,
                 R.id.change_phone_activity_send_code, step1::updateResendText);
@@ -373,6 +374,8 @@ public class AccountTest {
         assertTrue(step1.isFinishing());
         assertEquals("15900000002", PrefsUtil.getString(app, "username", ""));
         assertEquals("15900000002", app.getUserInfo().getPhone());
+        shadowOf(profile).receiveResult(first.intent, 200, null);
+        assertEquals("159****0002", text(profile, R.id.profile_activity_phone_text));
         serverLogin("15900000002", "123456");
     }
 

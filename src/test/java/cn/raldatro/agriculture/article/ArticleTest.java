@@ -13,8 +13,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -135,6 +138,12 @@ public class ArticleTest {
         assertEquals("changeFontSize 1.3", page.lastCall());
         ((SeekBar) panel.findViewById(R.id.item_setting_windows_screen_bar)).setProgress(50);
         assertEquals(127 / 255f, page.activity.getWindow().getAttributes().screenBrightness, 0.001);
+        assertEquals(127, Settings.System.getInt(page.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        // without the user's grant to write system settings only the window follows the bar
+        shadowOf((AppOpsManager) page.activity.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), page.activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ((SeekBar) panel.findViewById(R.id.item_setting_windows_screen_bar)).setProgress(80);
+        assertEquals(204 / 255f, page.activity.getWindow().getAttributes().screenBrightness, 0.001);
         assertEquals(127, Settings.System.getInt(page.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         panel.findViewById(R.id.item_setting_windows_other).performClick();
         idleFor(1000);

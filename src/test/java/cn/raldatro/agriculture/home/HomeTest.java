@@ -185,6 +185,23 @@ public class HomeTest {
     }
 
     @Test
+    public void eachListIsStoredWholeForTheNextStart() throws Exception {
+        final MainActivity main = open(4);
+        // 种植 holds some of the recommended articles too
+        tabs(main).getChildAt(1).performClick();
+        AppTests.idleUntil(() -> rows(main, 1).getCount() == 20 && !loadingShown(main, 1));
+        tabs(main).getChildAt(0).performClick();
+        pull(main, 0, false);
+        assertEquals(21, titles(rows(main, 0)).size());
+
+        final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTests.idleUntil(() -> tabs(again).getChildCount() == 4 && page(again, 0) != null);
+        AppTests.idleUntilAnswered();
+        assertEquals(21, titles(rows(again, 0)).size());
+        assertEquals(3, ((ViewPager) page(again, 0).findViewById(R.id.home_fragment_pager_image)).getAdapter().getCount());
+    }
+
+    @Test
     public void aCategoryFeedLoadsPageByPageAndStopsAtAnEmptyPage() throws Exception {
         final MainActivity main = open(4);
         tabs(main).getChildAt(1).performClick();

@@ -4,6 +4,7 @@ import static cn.raldatro.agriculture.AppTests.idleFor;
 import static cn.raldatro.agriculture.AppTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,9 +211,9 @@ public class MineTest {
         assertEquals(View.GONE, fav.findViewById(R.id.favorite_activity_del_rl).getVisibility());
         assertEquals(19, api("ctl=favorite&act=getFavorite&pageNum=100").getAsJsonArray("data").size());
 
-        api("ctl=favorite&act=delFavorite&contentId=1019");
+        for (int id = 1001; id <= 1021; id++) api("ctl=favorite&act=delFavorite&contentId=" + id);
         controller.pause().resume();
-        idleUntil(() -> list.getAdapter().getCount() == 18);
+        idleUntil(() -> list.getAdapter().getCount() == 0);
     }
 
     // J39
@@ -237,6 +238,13 @@ public class MineTest {
         assertEquals(CommonUtils.formatTimeAgo(replied), text(info, R.id.feedback_item_info_time1));
         assertFalse(text(info, R.id.feedback_item_info_time2).isEmpty());
         assertEquals(View.VISIBLE, info.findViewById(R.id.feedback_item_info_other).getVisibility());
+
+        // one not answered yet shows only the user's own text, with its time
+        tapRow(list, 0);
+        info = Robolectric.buildActivity(FeedbackInfoActivity.class, next(page, FeedbackInfoActivity.class)).setup().get();
+        assertEquals("    意见19", text(info, R.id.feedback_item_info_content1));
+        assertFalse(text(info, R.id.feedback_item_info_time1).contains("1970"));
+        assertEquals(View.GONE, info.findViewById(R.id.feedback_item_info_other).getVisibility());
     }
 
     // J40
@@ -284,6 +292,15 @@ public class MineTest {
         page.findViewById(R.id.app_setting_activity_wifi_slide_switch).performClick();
         assertTrue(app.isWifiImageSwitch());
         assertTrue(PrefsUtil.getBoolean(app, "wifiImageSwitch", false));
+        // on the mobile network no image is fetched, on Wi-Fi it is
+        String thumb = server.getUrl() + "images/thumb/t1.png";
+        assertNull(ImageLoader.getInstance().loadImageSync(thumb));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(10);
+        assertNotNull(ImageLoader.getInstance().loadImageSync(thumb));
 
         page.findViewById(R.id.profile_activity_push_btn).performClick();
         next(page, AppPushActivity.class);
@@ -301,6 +318,12 @@ public class MineTest {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.app_setting_activity_exit_btn).getVisibility());
         assertEquals("退出成功", latestMessageDialog());
         assertEquals(1004, api("ctl=feedback&act=get&uid=1&token=" + token).get("result").getAsInt());
+        // a network change does not log the user in again
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(10);
+        AppTests.idleUntilAnswered();
+        assertEquals(0, app.getLoginStatus());
+        assertEquals("13800000001", PrefsUtil.getString(app, "username", ""));
         page.findViewById(R.id.app_setting_activity_feedback_btn).performClick();
         next(page, LoginActivity.class);
     }

@@ -152,6 +152,7 @@ public class SearchTest {
         assertFalse(search.isFinishing());
         clickText(search, "清除历史");
         assertEquals(0, list(search, R.id.search_activity_history_key_list).size());
+        assertTrue(search.findViewById(R.id.search_activity_history_text_title).isShown());
         assertEquals(0, list(openSearch(), R.id.search_activity_history_key_list).size());
     }
 

@@ -21,10 +21,12 @@ import cn.raldatro.agriculture.AppTests;
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.MainActivity;
 import cn.raldatro.agriculture.activity.home.NewsActivity;
+import cn.raldatro.agriculture.activity.mine.AppSettingActivity;
 import cn.raldatro.agriculture.activity.mine.LoginActivity;
 import cn.raldatro.agriculture.activity.mine.PersonalHomepageActivity;
 import cn.raldatro.agriculture.activity.subscribe.SubscribeActivity;
 import cn.raldatro.agriculture.application.MyApplication;
+import cn.raldatro.agriculture.data.NewsRepository;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -129,8 +131,8 @@ public class SubscribeTest {
         main.findViewById(R.id.subscribe_fragment_main_add_btn).performClick();
         assertEquals(SubscribeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        // the login alone brings the user's feed
         logIn("13800000001");
-        pull(main.findViewById(R.id.subscribe_fragment_main_list1), 300);
         AppTests.idleUntil(() -> main.findViewById(R.id.subscribe_fragment_main_list2).isShown());
         assertEquals(20, names(main, R.id.subscribe_fragment_main_list2).size());
         ListView feed = list(main, R.id.subscribe_fragment_main_list2);
@@ -142,6 +144,29 @@ public class SubscribeTest {
         Intent news = tap(main, R.id.subscribe_fragment_main_list2, 1);
         assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
         assertTrue(news.getBundleExtra("bundle").getString("url").endsWith("/1001.html"));
+    }
+
+    @Test
+    public void aLogoutDropsTheFeedAndASubscriptionReloadsIt() throws Exception {
+        logIn("13800000001");
+        final MainActivity main = openTab();
+        AppTests.idleUntil(() -> names(main, R.id.subscribe_fragment_main_list2).size() == 20);
+
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        settings.findViewById(R.id.app_setting_activity_exit_btn).performClick();
+        AppTests.idleUntil(() -> MyApplication.getInstance().getLoginStatus() == 0);
+        assertEquals(0, names(main, R.id.subscribe_fragment_main_list2).size());
+        assertTrue(NewsRepository.loadSubscribes().isEmpty());
+
+        logIn("13800000002");
+        AppTests.idleUntilAnswered();
+        assertEquals(0, names(main, R.id.subscribe_fragment_main_list2).size());
+        Intent intent = tap(main, R.id.subscribe_fragment_main_list1, 3);
+        PersonalHomepageActivity homepage = Robolectric.buildActivity(PersonalHomepageActivity.class, intent).setup().get();
+        homepage.findViewById(R.id.personal_homepage_activity_subscribe_btn).performClick();
+        AppTests.idleUntil(() -> main.findViewById(R.id.subscribe_fragment_main_list2).isShown());
+        AppTests.idleUntilAnswered();
+        assertEquals(2, names(main, R.id.subscribe_fragment_main_list2).size());
     }
 
     @Test

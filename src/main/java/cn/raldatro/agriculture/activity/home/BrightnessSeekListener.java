@@ -19,8 +19,8 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         // stored as 127.
         double ratio = progress * 1.0 / 100;
         int brightness = (int) (ratio * 255);
-        // Applied to the window and to the system setting on every change, including changes not
-        // made by the user.
+        // Applied to the window and, where the app may write it, to the system setting on every
+        // change, including changes not made by the user.
         DisplayUtil.setScreenBrightness(popup.activity, brightness);
         DisplayUtil.setSystemBrightness(popup.activity.getContentResolver(), brightness);
     }

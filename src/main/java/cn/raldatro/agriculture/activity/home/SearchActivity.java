@@ -169,6 +169,7 @@ public class SearchActivity extends BaseActivity {
         NewsRepository.deleteByType(HISTORY_TYPE);
         //视图
         historyKeyAdapter.notifyDataSetChanged();
+        findViewById(R.id.search_activity_history_text_title).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.raldatro.agriculture.activity.home;
 
+import cn.raldatro.agriculture.broadcast.BroadcastSender;
 import cn.raldatro.agriculture.callback.ValueHandler;
 import cn.raldatro.agriculture.ui.DialogUtils;
 
@@ -27,5 +28,7 @@ class SubscribeToggleCallback extends ValueHandler {
             DialogUtils.showToast("取消订阅");
         }
         parent.activity.updateSubscribeState();
+        // 通知订阅列表刷新
+        BroadcastSender.sendSubscribeChangeBroadcast();
     }
 }

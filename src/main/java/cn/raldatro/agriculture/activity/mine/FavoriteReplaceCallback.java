@@ -15,10 +15,9 @@ class FavoriteReplaceCallback extends ValueHandler {
 
     public void replaceItems(List<NewsInfoAbs> newsInfoAbsList) {
 
-        // A null or empty result leaves the current list as it is instead of clearing it. Loading
-        // state and page are not changed here.
-        if (newsInfoAbsList != null
-                && newsInfoAbsList.size() > 0) {
+        // A null result leaves the current list as it is; an empty one empties it. Loading state
+        // and page are not changed here.
+        if (newsInfoAbsList != null) {
 
             activity.newsList.clear();
             for (NewsInfoAbs news: newsInfoAbsList) {

@@ -2,6 +2,7 @@ package cn.raldatro.agriculture.activity.mine;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,10 +63,16 @@ public class FeedbackListActivity extends BaseActivity {
     public void openFeedback(int position) {
         Feedback feedback = feedbacks.get(position);
         Bundle bundle = new Bundle();
-        bundle.putLong("time1", feedback.getUpdateTime());
-        bundle.putLong("time2", feedback.getCreateTime());
-        bundle.putString("content1", feedback.getReply());
-        bundle.putString("content2", feedback.getContent());
+        if (TextUtils.isEmpty(feedback.getReply())) {
+            // 还没有回复：只显示自己的反馈
+            bundle.putLong("time1", feedback.getCreateTime());
+            bundle.putString("content1", feedback.getContent());
+        } else {
+            bundle.putLong("time1", feedback.getUpdateTime());
+            bundle.putLong("time2", feedback.getCreateTime());
+            bundle.putString("content1", feedback.getReply());
+            bundle.putString("content2", feedback.getContent());
+        }
         openActivity(FeedbackInfoActivity.class, bundle);
     }
 

@@ -153,6 +153,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 				case 2:
 					onImagePicked(imageReturnIntent);
 					break;
+				case 100:
+					showUserInfo();
+					break;
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package cn.raldatro.agriculture.activity.mine;
 
+import cn.raldatro.agriculture.broadcast.BroadcastSender;
 import cn.raldatro.agriculture.callback.ValueHandler;
 import cn.raldatro.agriculture.ui.DialogUtils;
 
@@ -26,5 +27,7 @@ class SubscribeCallback extends ValueHandler {
             DialogUtils.showToast("取消订阅");
         }
         this.listener.activity.updateHeader();
+        // 通知订阅列表刷新
+        BroadcastSender.sendSubscribeChangeBroadcast();
     }
 }
