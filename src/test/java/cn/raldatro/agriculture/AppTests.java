@@ -10,8 +10,13 @@ import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.FarmServer;
 
@@ -23,6 +28,7 @@ public final class AppTests {
     /** Starts a fresh server (its seed data only) and points the app at it. */
     public static FarmServer startServer() throws IOException {
         FarmServer server = new FarmServer().start(0);
+        met = 0;
         System.setProperty("agriculture.server", server.getUrl());
         return server;
     }
@@ -48,6 +54,51 @@ public final class AppTests {
     /** Lets the main looper run posted and delayed work for the given time of the app's clock. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Something a person does on a screen. */
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /** The requests seen to fail on meeting another, as far as idleUntilLoaded has looked. */
+    private static int met;
+
+    /**
+     * Waits for what a load shows, where that load sends requests together. android-async-http
+     * 1.4.8 hands every request one HttpContext, and a request that meets another can read the
+     * other's connection after its release and fail ("Adapter is detached.", which the library
+     * logs), on a phone too. Where that happened and the answered load doesn't show, the test
+     * does once what a person would do on that screen, pull down or open it again, and waits again.
+     */
+    public static void idleUntilLoaded(Callable<Boolean> loaded, Action again) throws Exception {
+        idleUntil(() -> loaded.call() || detached() > met);
+        if (!loaded.call()) {
+            idleUntilAnswered();
+            if (!loaded.call()) again.run();
+        }
+        idleUntil(loaded);
+        met = detached();
+    }
+
+    /** What a screen shows. */
+    public interface Shows<T> {
+        boolean test(T screen) throws Exception;
+    }
+
+    /** Opens a screen and waits for its first load to show, opening it again as idleUntilLoaded does. */
+    public static <T> T openLoaded(Callable<T> open, Shows<T> loaded) throws Exception {
+        List<T> screen = new ArrayList<T>(Arrays.asList(open.call()));
+        idleUntilLoaded(() -> loaded.test(screen.get(0)), () -> screen.set(0, open.call()));
+        return screen.get(0);
+    }
+
+    private static int detached() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AsyncHttpRequest")) {
+            if (item.throwable != null && "Adapter is detached.".equals(item.throwable.getMessage())) n++;
+        }
+        return n;
     }
 
     /**

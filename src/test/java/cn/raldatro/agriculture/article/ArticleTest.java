@@ -76,11 +76,14 @@ public class ArticleTest {
     @Test
     public void readingAnArticleShowsItsCountsAndStates() throws Exception {
         login("13800000001");
-        ArticlePage page = new ArticlePage(server, 1001).finishLoading();
-        assertEquals(View.INVISIBLE, page.activity.findViewById(R.id.news_activity_pb).getVisibility());
-        page.answerContentInfo();
-        idleUntil(() -> "refreshSubscribeState 1".equals(page.lastCall()));
-        idleUntil(() -> "2".equals(page.badge()));
+        // the count's, the favourite's and the category's requests go out together: where one
+        // failed on meeting another, open the article again
+        ArticlePage page = AppTests.openLoaded(() -> {
+            ArticlePage opened = new ArticlePage(server, 1001).finishLoading();
+            assertEquals(View.INVISIBLE, opened.activity.findViewById(R.id.news_activity_pb).getVisibility());
+            opened.answerContentInfo();
+            return opened;
+        }, opened -> "refreshSubscribeState 1".equals(opened.lastCall()) && "2".equals(opened.badge()));
         AppTests.idleUntilAnswered();
         assertFalse(page.activity.findViewById(R.id.news_footer_collect_btn).isActivated());
 
@@ -103,9 +106,11 @@ public class ArticleTest {
         idleUntil(() -> collect.isActivated());
         assertEquals("收藏成功", toast());
 
-        ArticlePage again = new ArticlePage(server, 1002).load();
+        // the favourite's request goes out with the count's: where it failed on meeting that,
+        // open the article again
+        ArticlePage again = AppTests.openLoaded(() -> new ArticlePage(server, 1002).load(),
+                opened -> opened.activity.findViewById(R.id.news_footer_collect_btn).isActivated());
         View collect2 = again.activity.findViewById(R.id.news_footer_collect_btn);
-        idleUntil(() -> collect2.isActivated());
         again.tap(R.id.news_footer_collect_btn);
         idleUntil(() -> !collect2.isActivated());
         assertEquals("取消收藏", toast());

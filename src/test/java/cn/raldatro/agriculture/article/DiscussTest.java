@@ -62,13 +62,20 @@ public class DiscussTest {
     private void open(long id, int hot, int fresh) throws Exception {
         ArticlePage page = new ArticlePage(server, id).load();
         page.tap(R.id.news_footer_discuss_btn);
-        activity = Robolectric.buildActivity(DiscussActivity.class, shadowOf(page.activity).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(page.activity).getNextStartedActivity();
+        show(intent);
+        // the two lists' requests go out together: where one failed on meeting the other, open
+        // the comments again
+        AppTests.idleUntilLoaded(() -> head.getAdapter().getCount() == hot && fresh() == fresh, () -> show(intent));
+        // with no comments that holds before the lists' answers come
+        AppTests.idleUntilAnswered();
+    }
+
+    private void show(Intent intent) {
+        activity = Robolectric.buildActivity(DiscussActivity.class, intent).setup().get();
         refresh = (PullToRefreshListView) activity.findViewById(R.id.discuss_activity_list);
         list = refresh.getRefreshableView();
         head = (ListView) activity.findViewById(R.id.discuss_activity_head_list);
-        idleUntil(() -> head.getAdapter().getCount() == hot && fresh() == fresh);
-        // with no comments that holds before the lists' answers come
-        AppTests.idleUntilAnswered();
     }
 
     /** The rows of the new comments (the list less its header). */

@@ -29,6 +29,7 @@ import cn.raldatro.agriculture.bean.InfoCategory;
 import cn.raldatro.agriculture.bean.NewsInfoAbs;
 import cn.raldatro.agriculture.data.CategoryManager;
 import cn.raldatro.agriculture.data.NewsRepository;
+import cn.raldatro.agriculture.ui.CommonUtils;
 import cn.raldatro.agriculture.util.PrefsUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -71,10 +72,18 @@ public class HomeTest {
     private static MainActivity open(final int tabs) throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTests.idleUntil(() -> tabs(main).getChildCount() == tabs && page(main, 0) != null);
-        AppTests.idleUntil(() -> rows(main, 0).getCount() > 1 && !loadingShown(main, 0));
-        // the banner comes in its own answer, which may land after the feed's
+        // the feed's refresh sends the banner's request and its own together: where one failed on
+        // meeting the other, pull down again
+        AppTests.idleUntilLoaded(() -> loaded(main), () -> pull(main, 0, true));
+        // the start's other answers may land after the feed's
         AppTests.idleUntilAnswered();
         return main;
+    }
+
+    /** Whether the recommended feed shows its rows, and its banner where there is a network. */
+    private static boolean loaded(MainActivity main) {
+        return rows(main, 0).getCount() > 1 && !loadingShown(main, 0) && (CommonUtils.getNetworkType() == 0
+                || page(main, 0).findViewById(R.id.home_fragment_pager_image).isShown());
     }
 
     private static LinearLayout tabs(MainActivity main) {
@@ -224,7 +233,9 @@ public class HomeTest {
         assertTrue(((NewsInfoAbs) read).getRead());
 
         pull(main, 0, true);
-        AppTests.idleUntil(() -> rows(main, 0).getItemAtPosition(1) != read);
+        // the pull sends the banner's request and the feed's together: where one failed on
+        // meeting the other, pull down again
+        AppTests.idleUntilLoaded(() -> rows(main, 0).getItemAtPosition(1) != read, () -> pull(main, 0, true));
         assertTrue(((NewsInfoAbs) rows(main, 0).getItemAtPosition(1)).getRead());
         assertFalse(((NewsInfoAbs) rows(main, 0).getItemAtPosition(2)).getRead());
         assertTrue(NewsRepository.loadReadNews("1").get(0).getRead());

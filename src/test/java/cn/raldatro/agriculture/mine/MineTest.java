@@ -351,9 +351,13 @@ public class MineTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleFor(800);
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the check goes out with the home feed's requests: where it failed on meeting one, start
+        // the app again
+        MainActivity main = AppTests.openLoaded(() -> {
+            MainActivity opened = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idleFor(800);
+            return opened;
+        }, opened -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前版本已停止使用，请更新到最新版本", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

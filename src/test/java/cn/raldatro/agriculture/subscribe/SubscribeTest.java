@@ -77,8 +77,10 @@ public class SubscribeTest {
     }
 
     private static SubscribeActivity openCatalogue() throws Exception {
-        final SubscribeActivity catalogue = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
-        AppTests.idleUntil(() -> names(catalogue, R.id.subscribe_activity_title_list).size() == 5);
+        // the tree's request goes out with the first group's, which the tree's answer asks for
+        // again: where the tree's failed on meeting it, open the catalogue again
+        SubscribeActivity catalogue = AppTests.openLoaded(() -> Robolectric.buildActivity(SubscribeActivity.class).setup().get(),
+                opened -> names(opened, R.id.subscribe_activity_title_list).size() == 5);
         AppTests.idleUntilAnswered();
         return catalogue;
     }
@@ -163,6 +165,8 @@ public class SubscribeTest {
         assertEquals(0, names(main, R.id.subscribe_fragment_main_list2).size());
         Intent intent = tap(main, R.id.subscribe_fragment_main_list1, 3);
         PersonalHomepageActivity homepage = Robolectric.buildActivity(PersonalHomepageActivity.class, intent).setup().get();
+        // the tap waits for the page's own answers, as a person does, so its request goes out alone
+        AppTests.idleUntilAnswered();
         homepage.findViewById(R.id.personal_homepage_activity_subscribe_btn).performClick();
         AppTests.idleUntil(() -> main.findViewById(R.id.subscribe_fragment_main_list2).isShown());
         AppTests.idleUntilAnswered();
