@@ -8,6 +8,8 @@ import cn.raldatro.agriculture.api.ApiClient;
 
 import com.loopj.android.http.AsyncHttpClient;
 
+import org.robolectric.shadows.ShadowLog;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -15,8 +17,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
-
-import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.FarmServer;
 
