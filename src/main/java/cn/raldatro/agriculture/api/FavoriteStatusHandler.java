@@ -42,6 +42,7 @@ final class FavoriteStatusHandler extends AsyncHttpResponseHandler {
                     listener.handleValue(favorited.equalsIgnoreCase("1"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.accept(null);
                 }
             }
         } else {

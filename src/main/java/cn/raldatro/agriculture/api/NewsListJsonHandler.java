@@ -44,6 +44,7 @@ final class NewsListJsonHandler extends AsyncHttpResponseHandler {
                     callback.handleValue(list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.accept(null);
                 }
 
 

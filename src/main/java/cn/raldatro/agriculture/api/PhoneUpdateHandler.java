@@ -50,6 +50,8 @@ final class PhoneUpdateHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody,
                           Throwable error) {
-
+        if (callback != null) {
+            callback.accept(null);
+        }
     }
 }

@@ -30,7 +30,7 @@ final class PhotoUpdateHandler extends AsyncHttpResponseHandler {
         if (code == 0) {
             String data = ApiClient.parseData(responseBody);
             // If the photo field is missing or the data is not an object, the error is printed and
-            // the callback is skipped, but the broadcast below still goes out.
+            // accept gets an empty string, but the broadcast below still goes out.
             try {
                 JSONObject jsonItem = new JSONObject(data);
                 String picUrl = jsonItem.getString("photo");
@@ -41,6 +41,9 @@ final class PhotoUpdateHandler extends AsyncHttpResponseHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.accept("");
+                }
             }
             BroadcastSender.sendUserInfoUpdateBroadcast();
         } else {
@@ -56,6 +59,8 @@ final class PhotoUpdateHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody,
                           Throwable error) {
-
+        if (callback != null) {
+            callback.accept("");
+        }
     }
 }

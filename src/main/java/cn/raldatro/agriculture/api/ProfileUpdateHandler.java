@@ -82,6 +82,8 @@ final class ProfileUpdateHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody,
                           Throwable error) {
-
+        if (callback != null) {
+            callback.accept("");
+        }
     }
 }

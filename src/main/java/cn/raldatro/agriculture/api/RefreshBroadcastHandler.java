@@ -44,6 +44,8 @@ final class RefreshBroadcastHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody,
                           Throwable error) {
-
+        if (callback != null) {
+            callback.accept(null);
+        }
     }
 }

@@ -45,6 +45,8 @@ final class ReloadBroadcastHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody,
                           Throwable error) {
-
+        if (callback != null) {
+            callback.accept(null);
+        }
     }
 }

@@ -42,6 +42,8 @@ final class ResultHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody,
                           Throwable error) {
-
+        if (callback != null) {
+            callback.accept(null);
+        }
     }
 }

@@ -18,7 +18,8 @@ final class SubscribeContentHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+        if (null != callback)
+            callback.accept(null);
     }
 
 

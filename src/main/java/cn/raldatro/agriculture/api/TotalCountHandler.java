@@ -42,6 +42,7 @@ final class TotalCountHandler extends AsyncHttpResponseHandler {
                     listener.handleValue(Integer.decode(total));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.accept(null);
                 }
             }
         } else {

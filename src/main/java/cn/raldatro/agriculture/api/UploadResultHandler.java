@@ -50,9 +50,10 @@ final class UploadResultHandler extends AsyncHttpResponseHandler {
 
                     // keep the urls in the order of the local files, matched by base name
                     for (Object key:filePaths){
-                        String pathKey= ((String)key).substring(((String)key).lastIndexOf('/')+1,((String)key).lastIndexOf('.'));
+                        String name = ((String)key).substring(((String)key).lastIndexOf('/')+1);
+                        String pathKey= name.lastIndexOf('.') < 0 ? name : name.substring(0,name.lastIndexOf('.'));
                         for (Map.Entry<String,String> entry:map.entrySet()){
-                            String mapKey = entry.getKey().substring(0,entry.getKey().lastIndexOf('.'));
+                            String mapKey = entry.getKey().lastIndexOf('.') < 0 ? entry.getKey() : entry.getKey().substring(0,entry.getKey().lastIndexOf('.'));
                             if (pathKey.equalsIgnoreCase(mapKey)){
                                 imageList.add(entry.getValue());
                                 break;
@@ -67,6 +68,7 @@ final class UploadResultHandler extends AsyncHttpResponseHandler {
                 }
             }catch(JSONException e){
                 e.printStackTrace();
+                callback.accept(null);
             }
         }else {
             ErrorToastUtils.showError(result);

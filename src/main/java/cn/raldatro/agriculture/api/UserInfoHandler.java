@@ -51,6 +51,8 @@ final class UserInfoHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody,
                           Throwable error) {
-
+        if (callback != null) {
+            callback.accept(null);
+        }
     }
 }

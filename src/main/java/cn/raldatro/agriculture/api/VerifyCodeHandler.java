@@ -27,8 +27,7 @@ final class VerifyCodeHandler extends AsyncHttpResponseHandler {
         int code = ApiClient.parseResultCode(responseBody);
         if (code == 0) {
             String data = ApiClient.parseData(responseBody);
-            // If the data is malformed, the error is only printed, and the callback is then not
-            // called at all.
+            // If the data is malformed, the error is printed and accept gets null.
             try {
                 JSONObject jsonItem = new JSONObject(data);
                 // verifyCode is read as an int and passed on as its decimal string, so a string
@@ -39,6 +38,9 @@ final class VerifyCodeHandler extends AsyncHttpResponseHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.accept(null);
+                }
             }
         } else {
             // Any non-zero code shows the error toast, then calls accept(null).
@@ -53,6 +55,8 @@ final class VerifyCodeHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody,
                           Throwable error) {
-
+        if (callback != null) {
+            callback.accept(null);
+        }
     }
 }

@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -275,6 +276,10 @@ public class ServerApiTest {
         List<String> list = urls.ok();
         assertEquals(1, list.size());
         assertTrue(list.get(0).startsWith(server.getUrl()));
+
+        Outcome<List<String>> bare = new Outcome<List<String>>();
+        ContentApi.uploadFiles(Arrays.asList(file("picture").getPath()), bare);
+        assertEquals(1, bare.ok().size());
     }
 
     private static File file(String name) throws IOException {
@@ -326,5 +331,21 @@ public class ServerApiTest {
         count.await();
         assertFalse(count.ok);
         assertNull(count.value);
+
+        Outcome<SubscribeContent> info = new Outcome<SubscribeContent>();
+        ApiClient2.getCategoryInfo("13", info);
+        List<Outcome<String>> calls = new ArrayList<Outcome<String>>();
+        for (int i = 0; i < 9; i++) calls.add(new Outcome<String>());
+        UserApi.sendSms("13912345678", calls.get(0));
+        UserApi.register("13912345678", "1234", "abc123", calls.get(1));
+        UserApi.setNickName("小张", calls.get(2));
+        UserApi.checkOldPhone("13800000001", "1234", calls.get(3));
+        UserApi.resetPhone("13912345678", "1234", calls.get(4));
+        UserApi.changePassword("123456", "abc123", calls.get(5));
+        UserApi.uploadPhoto(file("head.jpg").getPath(), calls.get(6));
+        UserApi.updateUser(Collections.singletonMap("nickName", "小张"), calls.get(7));
+        UserApi.logout(calls.get(8));
+        assertFalse(info.await().ok);
+        for (Outcome<String> call : calls) assertFalse(call.await().ok);
     }
 }
