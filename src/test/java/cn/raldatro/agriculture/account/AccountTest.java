@@ -277,7 +277,10 @@ public class AccountTest {
         popupButton(R.id.item_popupwindows_Photo).performClick();
         File picked = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg"));
         answer(info, Intent.ACTION_PICK, Uri.fromFile(picked));
-        answer(info, CROP, null);
+        // this cropper writes where it was told and hands back no data
+        IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
         idleUntil(() -> !app.getUserInfo().getPic().equals(before));
         View ok = info.findViewById(R.id.set_simple_info_activity_ok_btn);
         assertFalse(ok.isEnabled());
@@ -306,7 +309,9 @@ public class AccountTest {
         type(retrieve, R.id.retrieve_activity_retrieve_password, "newpass1");
         retrieve.findViewById(R.id.retrieve_activity_register_btn).performClick();
         idleUntil(retrieve::isFinishing);
-        assertEquals("newpass1", PrefsUtil.getString(app, "password", ""));
+        // kept for the login form is the phone number, not the password
+        assertEquals("13800000002", PrefsUtil.getString(app, "username", ""));
+        assertEquals("", PrefsUtil.getString(app, "password", ""));
         logIn("13800000002", "newpass1");
     }
 

@@ -328,6 +328,23 @@ public class MineTest {
         next(page, LoginActivity.class);
     }
 
+    @Test
+    public void settingsClosedWhileClearingShowNothingMore() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final File cached = new File(CommonUtils.getTempDir(), "a.jpg");
+        new FileOutputStream(cached).close();
+        ActivityController<AppSettingActivity> page = Robolectric.buildActivity(AppSettingActivity.class).setup();
+        page.get().findViewById(R.id.app_setting_activity_clear_cache).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        page.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        idleUntil(() -> !cached.exists());
+        Thread.sleep(300);
+        idleFor(10);
+        // no "done" message on the closed screen
+        assertEquals(loading, ShadowDialog.getLatestDialog());
+    }
+
     // J42
     @Test
     public void pushSwitchIsKeptAndStopsOrResumesPush() {

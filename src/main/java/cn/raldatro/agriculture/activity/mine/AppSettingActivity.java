@@ -159,6 +159,8 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        // A clearing still running then finds no dialog showing and shows nothing more.
+        if (loadingDialog != null) loadingDialog.dismiss();
         super.onDestroy();
     }
 }

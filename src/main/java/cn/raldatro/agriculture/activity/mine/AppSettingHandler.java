@@ -14,10 +14,12 @@ class AppSettingHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Reached when CacheClearTask finishes, whatever the message code. The dialog is dismissed
-        // only if it is still showing.
+        // Reached when CacheClearTask finishes, whatever the message code. The dialog is no longer
+        // showing once the screen has closed (onDestroy dismisses it), and then nothing is shown.
         if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
+        } else {
+            return;
         }
         this.activity.updateCacheSize();
         DialogUtils.showMessageDialog(this.activity, "清理完成");

@@ -36,6 +36,8 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
     Timer resendTimer;
     // 重发倒计时
     int resendCountdown = 0;
+    private Timer keyboardTimer;
+    boolean destroyed = false;
 
     private final int codeSendAction = 1;
     private final int changePhoneAction = 2;
@@ -53,9 +55,9 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
     public void focusInputDelayed(EditText editText) {
         // This timer is a separate one-shot Timer from resendTimer, so cancelling the countdown
         // never cancels the keyboard task.
-        Timer timer = new Timer();
+        keyboardTimer = new Timer();
         ShowKeyboardTask showKeyboardTask = new ShowKeyboardTask(this, editText);
-        timer.schedule(showKeyboardTask, 500);
+        keyboardTimer.schedule(showKeyboardTask, 500);
     }
 
     @Override
@@ -191,6 +193,10 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onDestroy() {
         hideSoftInput(null);
+        // a code that comes after this starts no countdown on the cancelled timer
+        destroyed = true;
+        keyboardTimer.cancel();
+        resendTimer.cancel();
         super.onDestroy();
     }
 

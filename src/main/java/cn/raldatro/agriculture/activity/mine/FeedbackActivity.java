@@ -28,6 +28,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
     private Button submitBtn;
     private EditText contactEdit;
     private EditText contentEdit;
+    private Timer keyboardTimer;
 
 
     @Override
@@ -36,8 +37,8 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
     }
 
     public void showKeyboardDelayed(final EditText editText) {
-        final Timer timer = new Timer();
-        timer.schedule(new FeedbackKeyboardTask(this, editText), 500);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new FeedbackKeyboardTask(this, editText), 500);
 
     }
 
@@ -100,6 +101,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 
     @Override
     protected void onDestroy() {
+        keyboardTimer.cancel();
         super.onDestroy();
     }
 

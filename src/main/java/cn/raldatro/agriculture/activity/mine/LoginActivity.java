@@ -35,6 +35,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     private Button loginBtn;
     boolean loggingIn = false;
     Dialog loadingDialog = null;
+    private Timer keyboardTimer;
 
     @Override
     protected void setLayout() {
@@ -42,8 +43,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     }
 
     public void showKeyboardDelayed(final EditText editText) {
-        final Timer timer = new Timer();
-        timer.schedule(new LoginKeyboardTask(this, editText), 500);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new LoginKeyboardTask(this, editText), 500);
 
     }
 
@@ -142,6 +143,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     protected void onDestroy() {
         hideSoftInput(null);
         CommonUtils.logDefault("收起键盘");
+        if (keyboardTimer != null) keyboardTimer.cancel();
         super.onDestroy();
     }
 

@@ -33,6 +33,7 @@ public class ModifPasswordActivity extends BaseActivity implements TextWatcher {
     private EditText oldPasswordEdit;
     private EditText newPasswordEdit;
     private Button nextBtn;
+    private Timer keyboardTimer;
 
     @Override
     protected void setLayout() {
@@ -40,8 +41,8 @@ public class ModifPasswordActivity extends BaseActivity implements TextWatcher {
     }
 
     public void showKeyboardDelayed(final EditText editText) {
-        final Timer timer = new Timer();
-        timer.schedule(new ModifyPasswordKeyboardTask(this, editText), 500);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new ModifyPasswordKeyboardTask(this, editText), 500);
 
     }
 
@@ -122,6 +123,7 @@ public class ModifPasswordActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onDestroy() {
         hideSoftInput(null);
+        keyboardTimer.cancel();
         super.onDestroy();
     }
 

@@ -43,9 +43,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
 		if (imageReturnIntent != null && imageReturnIntent.getData() != null) {
 			filePath = imageReturnIntent.getData().getPath();
-			if (TextUtils.isEmpty(filePath)) {
-				filePath = headPicker.imagePath;
-			}
+		}
+		// a cropper that wrote to the output file may hand back no data at all (and a screen made
+		// anew meanwhile has no picker)
+		if (TextUtils.isEmpty(filePath) && headPicker != null) {
+			filePath = headPicker.imagePath;
 		}
 
 		if (TextUtils.isEmpty(filePath)) {

@@ -40,6 +40,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 
 	Timer countdownTimer;
 	int countdownSeconds = 0; // 倒计时秒数
+	private Timer keyboardTimer;
+	boolean destroyed = false;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new RegisterHandler(this);
@@ -54,7 +56,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 
 	public void showKeyboardDelayed(final EditText editText) {
 		int delay = 500;
-		Timer timer = new Timer();
+		keyboardTimer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -62,7 +64,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 				inputManager.showSoftInput(editText, 0);
 			}
 		};
-		timer.schedule(task, delay);
+		keyboardTimer.schedule(task, delay);
 	}
 
 	@Override
@@ -159,6 +161,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 	protected void onDestroy() {
 		// 强制隐藏软键盘
 		hideSoftInput(null);
+		// a code that comes after this starts no countdown on the cancelled timer
+		destroyed = true;
+		keyboardTimer.cancel();
+		countdownTimer.cancel();
 		super.onDestroy();
 	}
 

@@ -15,6 +15,9 @@ class RegisterCodeCallback extends ValueHandler {
     }
 
     public void startCountdown(String res) {
+        if (this.activity.destroyed) {
+            return;
+        }
         // The response text goes straight into the code field.
         this.activity.codeInput.setText(res);
         this.activity.countdownSeconds = 60;

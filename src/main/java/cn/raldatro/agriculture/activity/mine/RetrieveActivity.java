@@ -37,6 +37,8 @@ public class RetrieveActivity extends BaseActivity implements TextWatcher {
 
 	Timer countdownTimer;
 	int countdownSeconds = 0; // 倒计时秒数
+	private Timer keyboardTimer;
+	boolean destroyed = false;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new RetrieveHandler(this);
@@ -51,7 +53,7 @@ public class RetrieveActivity extends BaseActivity implements TextWatcher {
 
 	public void showKeyboardDelayed(final EditText editText) {
 		int delay = 500;
-		Timer timer = new Timer();
+		keyboardTimer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -59,7 +61,7 @@ public class RetrieveActivity extends BaseActivity implements TextWatcher {
 				inputManager.showSoftInput(editText, 0);
 			}
 		};
-		timer.schedule(task, delay);
+		keyboardTimer.schedule(task, delay);
 	}
 
 	@Override
@@ -124,9 +126,10 @@ public class RetrieveActivity extends BaseActivity implements TextWatcher {
 
 	public void saveCredentials() {
 		String username = usernameInput.getText().toString();
-		String password = passwordInput.getText().toString();
 		PrefsUtil.put(this, "username", username);
-		PrefsUtil.put(this, "password", password);
+		// The new password is not kept: no one is logged in here, and the login that follows keeps
+		// it for auto-login. One kept from before is no longer right.
+		PrefsUtil.remove(this, "password");
 	}
 
 	public void updateRegisterButton() {
@@ -156,6 +159,10 @@ public class RetrieveActivity extends BaseActivity implements TextWatcher {
 	protected void onDestroy() {
 		// 强制隐藏软键盘
 		hideSoftInput(null);
+		// a code that comes after this starts no countdown on the cancelled timer
+		destroyed = true;
+		keyboardTimer.cancel();
+		countdownTimer.cancel();
 		super.onDestroy();
 	}
 

@@ -15,7 +15,8 @@ class RetrieveSubmitCallback extends ValueHandler {
     }
 
     public void finishRetrieve(String res) {
-        // Saves the credentials and then leaves the screen. The response text is not read.
+        // Keeps the phone number for the login form, then leaves the screen. The response text is
+        // not read.
         this.activity.saveCredentials();
         this.activity.back(null);
     }

@@ -11,6 +11,9 @@ class SendCodeCallback extends ValueHandler {
     }
 
     public void startCountdown(String verificationCode) {
+        if (activity.destroyed) {
+            return;
+        }
 
         // The returned code is filled into the input before the countdown starts.
         activity.codeInput.setText(verificationCode);

@@ -29,15 +29,18 @@ public class SetSimpleInfo extends BaseActivity implements TextWatcher {
 	private Button okBtn;
 
 	PhotoPickerPopup headPicker;
+	private Timer keyboardTimer;
 
 	private void onImagePicked(Intent imageReturnIntent) {
 		String filePath = "";
 
 		if (imageReturnIntent != null && imageReturnIntent.getData() != null) {
 			filePath = imageReturnIntent.getData().getPath();
-			if (TextUtils.isEmpty(filePath)) {
-				filePath = headPicker.imagePath;
-			}
+		}
+		// a cropper that wrote to the output file may hand back no data at all (and a screen made
+		// anew meanwhile has no picker)
+		if (TextUtils.isEmpty(filePath) && headPicker != null) {
+			filePath = headPicker.imagePath;
 		}
 
 		if (TextUtils.isEmpty(filePath)) {
@@ -96,9 +99,9 @@ public class SetSimpleInfo extends BaseActivity implements TextWatcher {
 	@Override
 	protected void initData() {
 		updateOkButton();
-		Timer timer = new Timer();
+		keyboardTimer = new Timer();
 		TimerTask task = new SetInfoKeyboardTask(this);
-		timer.schedule(task, 500);
+		keyboardTimer.schedule(task, 500);
 
 		loadHeadImage("drawable://2130837606");
 	}
@@ -137,6 +140,12 @@ public class SetSimpleInfo extends BaseActivity implements TextWatcher {
 	@Override
 	public void onBackPressed() {
 		back(null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		keyboardTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
