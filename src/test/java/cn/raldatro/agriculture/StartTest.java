@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.FarmServer;
@@ -124,6 +125,17 @@ public class StartTest {
         ((RadioButton) main.findViewById(R.id.activity_main_home_radio)).performClick();
         assertEquals(home, shown(main));
         assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aMainScreenMadeAgainShowsTheTabItShowedAlone() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((RadioButton) controller.get().findViewById(R.id.activity_main_mine_radio)).performClick();
+        AppTests.idleUntilAnswered();
+        // a turn of the phone makes the screen again from its saved state
+        MainActivity main = controller.recreate().get();
+        assertTrue(shown(main) instanceof MineFragment);
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -132,6 +132,16 @@ public class MainActivity extends BaseActivity {
 		transaction.commit();
 	}
 
+	/**
+	 * The tabs' fragments are left out of the saved state: switchTab makes them anew after a
+	 * recreation, and restored ones would stay shown under them.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.remove("android:support:fragments");
+	}
+
 	@Override
 	public void back(View v) {
 

@@ -30,8 +30,8 @@ public class DiscussAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * When true, each bind adds a pre-draw listener that stores the content's line count on the
-	 * item.
+	 * When true, each bind gives the row a pre-draw listener, in place of its last one, that stores
+	 * the content's line count on the item.
 	 */
 	public boolean measureLines = false;
 
@@ -89,7 +89,12 @@ public class DiscussAdapter extends BaseAdapter {
 		ViewTreeObserver vto = holder.contentView.getViewTreeObserver();
 
 		if (measureLines) {
-			vto.addOnPreDrawListener(new LineCountListener(this, temp, index));
+			// A row keeps one listener, for the item it shows now.
+			if (holder.lineCountListener != null) {
+				vto.removeOnPreDrawListener(holder.lineCountListener);
+			}
+			holder.lineCountListener = new LineCountListener(this, temp, index);
+			vto.addOnPreDrawListener(holder.lineCountListener);
 		}
 		holder.timeView.setText(CommonUtils.formatTimeAgo(discuss.getCreat_at()));
 		holder.supportNumView.setText(discuss.getSupport() + "");
@@ -101,6 +106,7 @@ public class DiscussAdapter extends BaseAdapter {
 		}
 		// The holder is passed along so a successful vote can update this row's views.
 		holder.supportIcon.setOnClickListener(new SupportClickListener(this, index, holder));
+		holder.position = index;
 
 		// The avatar reloads only when the URL differs from the one last shown. getPic must not be
 		// null.

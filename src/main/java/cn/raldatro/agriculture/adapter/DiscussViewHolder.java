@@ -17,6 +17,10 @@ final class DiscussViewHolder {
 	 * bind always loads.
 	 */
 	public String picUrl;
+	/** The item the row shows now. */
+	public int position;
+	/** The row's line counter while the adapter measures lines. */
+	public LineCountListener lineCountListener;
 	final DiscussAdapter owner;
 
 	DiscussViewHolder(DiscussAdapter owner) {

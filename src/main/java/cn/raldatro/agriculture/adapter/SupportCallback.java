@@ -10,14 +10,17 @@ class SupportCallback extends RequestCallback {
 	}
 
 	/**
-	 * Marks the item voted and raises its count, then disables the icon and shows the new count.
+	 * Marks the item voted and raises its count, then disables the icon and shows the new count
+	 * where the row still shows that item.
 	 */
 	public void onSupportSuccess(Void data) {
 		clickListener.owner.items.get(clickListener.position).setUp(1);
 		clickListener.owner.items.get(clickListener.position).addSupport();
-		clickListener.holder.supportIcon.setEnabled(false);
-		clickListener.holder.supportNumView
-				.setText(clickListener.owner.items.get(clickListener.position).getSupport() + "");
+		if (clickListener.holder.position == clickListener.position) {
+			clickListener.holder.supportIcon.setEnabled(false);
+			clickListener.holder.supportNumView
+					.setText(clickListener.owner.items.get(clickListener.position).getSupport() + "");
+		}
 	}
 
 	@Override

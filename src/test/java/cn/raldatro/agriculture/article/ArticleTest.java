@@ -215,6 +215,8 @@ public class ArticleTest {
         String[] saved = new File(CommonUtils.getSaveImageDir()).list();
         assertEquals(1, saved.length);
         assertTrue(saved[0].startsWith("IMG_"));
+        // a colon is no letter of a name on the phone's shared storage
+        assertFalse(saved[0].contains(":"));
 
         press(photo, 50);
         idleFor(1000);

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import stubs.server.FarmServer;
 
@@ -101,12 +105,17 @@ public class DiscussTest {
         dialog.findViewById(R.id.common_input_ok_btn).performClick();
     }
 
-    @Test
-    public void hotCommentsAboveAndNewOnesPagedBelow() throws Exception {
+    /** Li posts comments 评论1 to 评论n on article 1001. */
+    private void postComments(int n) throws Exception {
         String[] lee = session(server, "13800000002");
-        for (int i = 1; i <= 21; i++) {
+        for (int i = 1; i <= n; i++) {
             api(server, lee, "ctl", "comment", "act", "addComment", "contentId", "1001", "catId", "12", "content", "评论" + i);
         }
+    }
+
+    @Test
+    public void hotCommentsAboveAndNewOnesPagedBelow() throws Exception {
+        postComments(21);
         open(1001, 3, 20);
         assertEquals("今年准备换个耐密的品种试试。", row(head, 0).getContent());
         assertEquals(3, row(head, 0).getSupport());
@@ -125,6 +134,34 @@ public class DiscussTest {
         idleUntil(() -> "我也来说两句".equals(row(list, 1).getContent()) && fresh() == 20);
         scrollToEnd();
         idleUntil(() -> fresh() == 24);
+    }
+
+    /** The hot comments' line counters the window runs before each frame. */
+    private int lineCounters() throws Exception {
+        Field field = ViewTreeObserver.class.getDeclaredField("mOnPreDrawListeners");
+        field.setAccessible(true);
+        Object listeners = field.get(head.getViewTreeObserver());
+        Field data = listeners.getClass().getDeclaredField("mData");
+        data.setAccessible(true);
+        int n = 0;
+        for (Object listener : (List<?>) data.get(listeners)) {
+            if (listener.getClass().getSimpleName().equals("LineCountListener")) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void scrollingTheHotCommentsAwayAndBackAddsNoLineCounters() throws Exception {
+        postComments(8);
+        open(1001, 3, 10);
+        int counters = lineCounters();
+        for (int i = 0; i < 3; i++) {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            idleFor(100);
+            list.setSelection(0);
+            idleFor(100);
+        }
+        assertEquals(counters, lineCounters());
     }
 
     @Test

@@ -104,6 +104,23 @@ public class ReleaseTest {
         return Robolectric.buildActivity(ReleaseActivity.class, intent).setup().get();
     }
 
+    /** Adds a post titled 旧标题, a paragraph and the picture; gives its id. */
+    private static String addPost(String image) throws Exception {
+        return call("addContent", "tags", "2", "content",
+                "{\"title\":\"旧标题\",\"data\":[{\"inputStr\":\"第一段\"},{\"imagePath\":\"" + image + "\"}]}")
+                .getAsJsonObject("data").get("contentId").getAsString();
+    }
+
+    /** Opens the post in the editor and waits for its title. */
+    private static ReleaseActivity edit(String id) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isEditModel", true);
+        bundle.putString("contentId", id);
+        ReleaseActivity activity = open(bundle);
+        AppTests.idleUntil(() -> "旧标题".equals(((EditText) activity.findViewById(R.id.release_activity_title)).getText().toString()));
+        return activity;
+    }
+
     private static View find(View view, String text) {
         if (view instanceof Button && text.equals(((Button) view).getText().toString())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -183,6 +200,7 @@ public class ReleaseTest {
         tap(activity, "拍照");
         Intent shot = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        assertFalse(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment().contains(":"));
         picture(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(activity).receiveResult(shot, Activity.RESULT_OK, null);
         pickFromGallery(activity, picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "field.jpg")));
@@ -213,15 +231,9 @@ public class ReleaseTest {
     public void anEditedPostLoadsAndSavesOverTheOldOne() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String image = System.getProperty("agriculture.server") + "images/thumb/1.png";
-        String id = call("addContent", "tags", "2", "content",
-                "{\"title\":\"旧标题\",\"data\":[{\"inputStr\":\"第一段\"},{\"imagePath\":\"" + image + "\"}]}")
-                .getAsJsonObject("data").get("contentId").getAsString();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("isEditModel", true);
-        bundle.putString("contentId", id);
-        ReleaseActivity activity = open(bundle);
+        String id = addPost(image);
+        ReleaseActivity activity = edit(id);
         EditText title = (EditText) activity.findViewById(R.id.release_activity_title);
-        AppTests.idleUntil(() -> "旧标题".equals(title.getText().toString()));
         assertEquals("第一段", ((EditText) sections(activity).getChildAt(0)).getText().toString());
         ImageView picture = (ImageView) sections(activity).getChildAt(1);
         AppTests.idleUntil(() -> picture.getDrawable() != null);
@@ -240,6 +252,19 @@ public class ReleaseTest {
         assertEquals("第一段", post.getAsJsonArray("data").get(0).getAsJsonObject().get("inputStr").getAsString());
         assertTrue(post.getAsJsonArray("data").get(1).getAsJsonObject().get("imagePath").getAsString().contains("/uploads/"));
         assertEquals(1, posts().size());
+    }
+
+    @Test
+    public void anEditedPostKeepsAPictureThatDidNotLoad() throws Exception {
+        // pictures only on Wi-Fi, and the phone is on mobile data: the post's picture is not fetched
+        MyApplication.getInstance().setWifiImageSwitch(true);
+        String image = System.getProperty("agriculture.server") + "images/thumb/1.png";
+        String id = addPost(image);
+        tap(edit(id), "发布");
+        AppTests.idleUntil(() -> "更新成功".equals(toast()));
+        JsonArray data = call("editContent", "contentId", id).getAsJsonObject("data").getAsJsonArray("data");
+        assertEquals(2, data.size());
+        assertEquals(image, data.get(1).getAsJsonObject().get("imagePath").getAsString());
     }
 
     @Test
@@ -291,5 +316,18 @@ public class ReleaseTest {
         AppTests.idleUntil(() -> "操作失败，请稍后重试".equals(toast()));
         AppTests.idleFor(1000);
         assertEquals(0, posts().size());
+    }
+
+    @Test
+    public void anUploadThatMeetsNoServerSaysSo() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ReleaseActivity activity = open(null);
+        ((EditText) activity.findViewById(R.id.release_activity_title)).setText("标题");
+        pickFromGallery(activity, picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "field.jpg")));
+        chooseTags(activity, "小麦");
+        server.stop();
+        server = null;
+        tap(activity, "发布");
+        AppTests.idleUntil(() -> "操作失败，请稍后重试".equals(toast()));
     }
 }

@@ -101,8 +101,8 @@ public class ImagePreviewActivity extends BaseActivity {
     private String createFileName() {
         Date dt = new Date(System.currentTimeMillis());
         // The name is the literal IMG, an underscore, then the date and time to the second, with a
-        // space and colons.
-        SimpleDateFormat sdf = new SimpleDateFormat("'IMG'_yyyy-MM-dd HH:mm:ss");
+        // space and dashes (shared storage takes no colon in a name).
+        SimpleDateFormat sdf = new SimpleDateFormat("'IMG'_yyyy-MM-dd HH-mm-ss");
         return sdf.format(dt);
     }
 }

@@ -4,6 +4,7 @@ import java.util.List;
 
 import cn.raldatro.agriculture.callback.ValueHandler;
 import cn.raldatro.agriculture.ui.CommonUtils;
+import cn.raldatro.agriculture.ui.ErrorToastUtils;
 
 /**
  * content holds the post title. uploadedImages must follow the order of the bitmap sections.
@@ -37,6 +38,10 @@ class ImageUploadCallback extends ValueHandler<List<String>> {
         onImagesUploaded(t);
     }
 
+    /**
+     * The editor has closed by now, so the failed post is told in a toast.
+     */
     public void onUploadFailed(List<String> uploadedImages) {
+        ErrorToastUtils.showError(0);
     }
 }

@@ -51,6 +51,7 @@ public class ReleaseActivity extends BaseActivity implements RichTextEditor.Imag
     LinearLayout editLayout;
 
     private File cameraFile;
+    private Timer timer;
     boolean softInputShown = false;
     String tags = "";
     String cameraImagePath = "";
@@ -72,7 +73,8 @@ public class ReleaseActivity extends BaseActivity implements RichTextEditor.Imag
     /**
      * uploadedImages must hold one path per bitmap section, in section order. The pointer hands
      * them out in that order. Each text section is split on newlines into one section per
-     * paragraph, so "a\nb" becomes two sections.
+     * paragraph, so "a\nb" becomes two sections. An image section with no bitmap (an edited post's
+     * image that was not loaded) is sent with the path it has.
      */
     public static void submitArticle(String tags, String title, List<String> uploadedImages) {
         List<EditData> editDatas = new ArrayList<>();
@@ -92,6 +94,8 @@ public class ReleaseActivity extends BaseActivity implements RichTextEditor.Imag
                         editData.inputStr = para;
                         editDatas.add(editData);
                     }
+                } else if (editDataList.get(i).imagePath != null) {
+                    editDatas.add(editDataList.get(i));
                 }
             }
         } else {
@@ -103,6 +107,8 @@ public class ReleaseActivity extends BaseActivity implements RichTextEditor.Imag
                         editData.inputStr = para;
                         editDatas.add(editData);
                     }
+                } else if (editDataList.get(i).imagePath != null) {
+                    editDatas.add(editDataList.get(i));
                 }
             }
         }
@@ -127,7 +133,7 @@ public class ReleaseActivity extends BaseActivity implements RichTextEditor.Imag
      */
     private String createImageFileName() {
         Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyy-MM-dd HH-mm-ss");
         String dateStr = dateFormat.format(date);
         return dateStr + ".jpg";
     }
@@ -226,7 +232,7 @@ public class ReleaseActivity extends BaseActivity implements RichTextEditor.Imag
     @Override
     protected void initData() {
         // The keyboard is requested 300 ms later from a Timer thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new ShowInputTask(this), 300);
         Bundle bundle = getIntent().getBundleExtra("bundle");
         // a start without a bundle writes a new post, not over the one edited last
@@ -301,6 +307,8 @@ public class ReleaseActivity extends BaseActivity implements RichTextEditor.Imag
 
     @Override
     protected void onDestroy() {
+        // ends the Timer's thread, and a keyboard request not yet made
+        timer.cancel();
         super.onDestroy();
     }
 
