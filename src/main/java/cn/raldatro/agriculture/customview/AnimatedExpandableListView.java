@@ -56,7 +56,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
 		
 		int idx = groupFlatPos - first;
 		// 只有可视项执行展开动画
-		if (groupFlatPos != -1 && idx < getChildCount()) {
+		if (groupFlatPos != -1 && idx >= 0 && idx < getChildCount()) {
 			
 			View groupView = getChildAt(idx);
 			// 如果组项底部超出了可视区域，不做动画直接展开

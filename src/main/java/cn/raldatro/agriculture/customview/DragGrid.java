@@ -259,6 +259,7 @@ public class DragGrid extends GridView {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Converts dp to pixels once; calling this again would convert twice.
         horizontalPadding = DisplayUtil.dpToPx(horizontalPadding, context);
+        verticalPadding = DisplayUtil.dpToPx(verticalPadding, context);
     }
 
     public void showDragView(Bitmap bm, int x, int y) {
@@ -332,9 +333,10 @@ public class DragGrid extends GridView {
                     lastY = (int) ev.getY();
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // On release the overlay goes away, drag mode starts at that point and parents
-                    // may intercept again.
+                    // On release (or a cancelled gesture) the overlay goes away, drag mode starts at
+                    // that point and parents may intercept again.
                     removeDragView();
                     startDragMode(touchX, touchY);
                     requestDisallowInterceptTouchEvent(false);

@@ -31,8 +31,15 @@ class SubscribeContentCallback extends ValueHandler
             SubscribeCache.saveSubscribeContent(subscribeFragment.contents);
 
             subscribeFragment.contentAdapter.notifyDataSetChanged();
-            subscribeFragment.contentListView.onRefreshComplete();
         }
+        subscribeFragment.contentListView.onRefreshComplete();
+    }
+
+    @Override
+    public void accept(Object obj)
+    {
+        // A failed request keeps the current contents and ends the refresh.
+        onContentsLoaded(null);
     }
 
     @Override

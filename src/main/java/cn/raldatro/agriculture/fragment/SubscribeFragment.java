@@ -55,7 +55,7 @@ public class SubscribeFragment extends BaseNewsFragment
     boolean requesting = false;
     /**
      * Refresh resets this to 1 and load more increments it before the request.
-     * SubscribeMoreCallback steps it back when the result is null.
+     * SubscribeMoreCallback steps it back when the result is null or the request fails.
      */
     int page = 1;
 
@@ -75,8 +75,9 @@ public class SubscribeFragment extends BaseNewsFragment
                 findViewById(R.id.subscribe_fragment_table_head_add_btn);
         headerAddButton.setOnClickListener(new HeaderAddClickListener(this));
 
-        // The header takes the first position of subscribeListView.
-        subscribeListView.getRefreshableView().addHeaderView(header);
+        // The header takes the first position of subscribeListView. It is not selectable, so it
+        // never reaches the item click listener.
+        subscribeListView.getRefreshableView().addHeaderView(header, null, false);
     }
     /**
      * position indexes contents directly. The activity is opened for a result with request code
@@ -192,6 +193,8 @@ public class SubscribeFragment extends BaseNewsFragment
     @Override
     public void onDestroyView()
     {
+        // The receiver from onViewCreated goes with the view; a new view registers its own.
+        getActivity().unregisterReceiver(changeReceiver);
         super.onDestroyView();
     }
 

@@ -53,6 +53,8 @@ class SubscribeMoreCallback extends ValueHandler
     public void onLoadFailed(List<SubscribeInfoAbs> list)
     {
         this.subscribeFragment.requesting = false;
+        // 加载失败,回撤页码
+        this.subscribeFragment.page--;
         this.subscribeFragment.subscribeListView.onRefreshComplete();
     }
 

@@ -143,7 +143,7 @@ public class CommonUtils {
      * null phone throws.
      */
     public static boolean isValidPhone(String phone) {
-        String pattern = "^[1][3,4,5,7,8][0-9]{9}$";
+        String pattern = "^[1][34578][0-9]{9}$";
         return phone.matches(pattern);
     }
 

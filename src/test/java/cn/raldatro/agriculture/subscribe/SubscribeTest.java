@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -122,11 +129,31 @@ public class SubscribeTest {
         }
     }
 
+    /** Takes the phone off the network (null) or puts it back; returns the network it had. */
+    private static NetworkInfo network(NetworkInfo network) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo had = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        return had;
+    }
+
+    /** Presses and lets go of a key on the list, as a keyboard or D-pad does. */
+    private static void press(ListView list, int keyCode) {
+        list.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        list.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        AppTests.idleFor(100);
+    }
+
     @Test
     public void theTabShowsHotCategoriesAndLoggedInTheFeed() throws Exception {
         final MainActivity main = openTab();
         assertEquals("[玉米, 生猪, 小麦, 价格行情, 蔬菜, 水果, 家禽]", names(main, R.id.subscribe_fragment_main_list1).toString());
         assertFalse(main.findViewById(R.id.subscribe_fragment_main_list2).isShown());
+        // a pull that fails offline ends its refresh
+        NetworkInfo online = network(null);
+        pull(main.findViewById(R.id.subscribe_fragment_main_list1), 300);
+        assertFalse(((ViewGroup) main.findViewById(R.id.subscribe_fragment_main_list1)).getChildAt(0).isShown());
+        network(online);
         Intent homepage = tap(main, R.id.subscribe_fragment_main_list1, 1);
         assertEquals(PersonalHomepageActivity.class.getName(), homepage.getComponent().getClassName());
         assertEquals("22", homepage.getBundleExtra("bundle").getString("catId"));
@@ -138,8 +165,16 @@ public class SubscribeTest {
         AppTests.idleUntil(() -> main.findViewById(R.id.subscribe_fragment_main_list2).isShown());
         assertEquals(20, names(main, R.id.subscribe_fragment_main_list2).size());
         ListView feed = list(main, R.id.subscribe_fragment_main_list2);
+        // Enter at the top of the list opens the first article, not the header row (its button)
+        press(feed, KeyEvent.KEYCODE_ENTER);
+        assertTrue(shadowOf(main).getNextStartedActivity().getBundleExtra("bundle").getString("url").endsWith("/1001.html"));
         feed.setSelection(20);
         AppTests.idleFor(100);
+        // a load-more that fails offline is asked for again by the next pull
+        network(null);
+        pull(main.findViewById(R.id.subscribe_fragment_main_list2), -300);
+        AppTests.idleFor(300);
+        network(online);
         pull(main.findViewById(R.id.subscribe_fragment_main_list2), -300);
         AppTests.idleUntil(() -> names(main, R.id.subscribe_fragment_main_list2).size() == 24);
 
@@ -181,7 +216,11 @@ public class SubscribeTest {
         AppTests.idleUntil(() -> names(catalogue, R.id.subscribe_activity_content_list).size() == 2);
         assertEquals("[玉米, 生猪]", names(catalogue, R.id.subscribe_activity_content_list).toString());
 
+        // 热门 picked, then 种植 before 热门's answer comes: the answer doesn't take 种植's place
+        ListView titles = list(catalogue, R.id.subscribe_activity_title_list);
+        titles.performItemClick(titles.getAdapter().getView(1, null, titles), 1, titles.getAdapter().getItemId(1));
         tap(catalogue, R.id.subscribe_activity_title_list, 2);
+        AppTests.idleUntilAnswered();
         assertEquals("[已订阅, 热门, 种植, 粮食作物, 经济作物, 养殖, 市场]", names(catalogue, R.id.subscribe_activity_title_list).toString());
         assertEquals("[玉米, 小麦]", names(catalogue, R.id.subscribe_activity_content_list).toString());
         tap(catalogue, R.id.subscribe_activity_title_list, 4);
@@ -227,6 +266,34 @@ public class SubscribeTest {
         final MainActivity main = openTab();
         AppTests.idleUntil(() -> names(main, R.id.subscribe_fragment_main_list2).size() == 20);
         assertTrue(main.findViewById(R.id.subscribe_fragment_main_list2).isShown());
+    }
+
+    @Test
+    public void theTabLetsGoOfItsReceiverWithItsView() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.activity_main_sub_radio).performClick();
+        AppTests.idleFor(100);
+        AppTests.idleUntilAnswered();
+        Intent change = new Intent("cn.raldatro.agriculture.subscribeChange");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
+        main.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).isEmpty());
+    }
+
+    /** Turned sideways with large text, the open tree scrolls the first group out of sight. */
+    @Test
+    @Config(qualifiers = "+land", fontScale = 1.3f)
+    public void backFromAHomepageTheCatalogueOpensItsFirstGroupOutOfSight() throws Exception {
+        final SubscribeActivity catalogue = openCatalogue();
+        tap(catalogue, R.id.subscribe_activity_title_list, 3);
+        ListView titles = list(catalogue, R.id.subscribe_activity_title_list);
+        titles.setSelection(titles.getCount() - 1);
+        AppTests.idleFor(100);
+        assertTrue(titles.getFirstVisiblePosition() > 0);
+        Intent intent = tap(catalogue, R.id.subscribe_activity_content_list, 0);
+        shadowOf(catalogue).receiveResult(intent, 200, null);
+        AppTests.idleUntilAnswered();
+        assertTrue(catalogue.findViewById(R.id.subscribe_activity_login_view).isShown());
     }
 
     @Test
