@@ -20,6 +20,7 @@ public class FileSizeUtils {
             size = fis.getChannel().size();
             fis.close();
         } else {
+            file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;

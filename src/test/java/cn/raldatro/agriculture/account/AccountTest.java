@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -249,6 +250,14 @@ public class AccountTest {
         register.findViewById(R.id.register_activity_send_code).performClick();
         assertEquals(error(StringIds.error1101), toast());
         type(register, R.id.register_activity_register_username, "13900000009");
+        // no answer at all (no network): the button can send again
+        String server = System.getProperty("agriculture.server");
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("agriculture.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        closed.close();
+        register.findViewById(R.id.register_activity_send_code).performClick();
+        idleUntil(() -> register.findViewById(R.id.register_activity_send_code).isEnabled());
+        System.setProperty("agriculture.server", server);
         sendCodeAndWait(register, R.id.register_activity_register_code,
                 R.id.register_activity_send_code, register::tickCountdown);
         // usable again: a second code comes

@@ -10,6 +10,12 @@ class RegisterCodeCallback extends ValueHandler {
     }
 
     @Override
+    public void accept(Object o) {
+        // No code came (a refused or failed request): the button can send again.
+        this.activity.sendCodeBtn.setEnabled(true);
+    }
+
+    @Override
     public void handleValue(Object res) {
         startCountdown((String) res);
     }

@@ -26,6 +26,12 @@ class SendCodeCallback2 extends ValueHandler {
     }
 
     @Override
+    public void accept(Object o) {
+        // No code came (a refused or failed request): the button can send again.
+        activity.sendCodeButton.setEnabled(true);
+    }
+
+    @Override
     public void handleValue(Object o) {
         startCountdown((String) o);
     }
