@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server, which can't be had: a small working replacement written
- * from the app's own calls (api/ApiClient2, UserApi, ContentApi) and the JSON its handlers read.
+ * from the app's own calls (api/NewsApi, UserApi, ContentApi) and the JSON its handlers read.
  * Plain Java on com.sun.net.httpserver, bound to 127.0.0.1 only; all state is kept in memory and
  * starts from seed.json beside this class on the class path. It answers every ctl/act pair (and the
  * phpcms m/c/a picture upload) on any *.php path with {"result":code,"data":...}, and serves the

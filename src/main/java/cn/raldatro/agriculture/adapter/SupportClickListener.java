@@ -2,7 +2,7 @@ package cn.raldatro.agriculture.adapter;
 
 import android.view.View;
 
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.ui.CommonUtils;
 
 class SupportClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ class SupportClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		CommonUtils.logDefault("点赞");
-		ApiClient2.voteComment(owner.items.get(position).getId() + "", new SupportCallback(this));
+		NewsApi.voteComment(owner.items.get(position).getId() + "", new SupportCallback(this));
 	}
 }

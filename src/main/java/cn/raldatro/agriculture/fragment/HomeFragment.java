@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.adapter.HomeContentAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.bean.InfoCategory;
 import cn.raldatro.agriculture.customview.ColorTrackView;
 import cn.raldatro.agriculture.data.CategoryManager;
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment implements OnPageChangeListener{
 		// Nothing stored yet: the categories come from the server, and the home tab is rebuilt
 		// through the homeCategoryChange broadcast.
 		if(categories.isEmpty()){
-			ApiClient2.getCategories(new HomeCategoryCallback());
+			NewsApi.getCategories(new HomeCategoryCallback());
 		}
 	}
 	

@@ -12,7 +12,7 @@ import cn.raldatro.agriculture.activity.home.NewsActivity;
 import cn.raldatro.agriculture.adapter.NewsListAdapter;
 import cn.raldatro.agriculture.bean.NewsInfoAbs;
 import cn.raldatro.agriculture.data.NewsRepository;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.ui.CommonUtils;
 import cn.raldatro.agriculture.util.PrefsUtil;
 
@@ -110,10 +110,10 @@ public class NewsFragment extends BaseNewsFragment{
         // pageOffset 0 refreshes from page 1; otherwise the next page is requested, e.g.
         // currentPage 3 asks for page 4.
         if (pageOffset == 0) {
-            ApiClient2.getNewsBefore(catId, 1,
+            NewsApi.getNewsBefore(catId, 1,
                     new NewsRefreshCallback(this));
         } else {
-            ApiClient2.getNewsAfter(catId,
+            NewsApi.getNewsAfter(catId,
                     currentPage + 1, new NewsLoadMoreCallback(this));
         }
     }

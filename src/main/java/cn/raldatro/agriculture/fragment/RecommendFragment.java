@@ -15,7 +15,7 @@ import cn.raldatro.agriculture.activity.home.NewsActivity;
 import cn.raldatro.agriculture.adapter.NewsBannerListener;
 import cn.raldatro.agriculture.adapter.NewsImagePagerAdapter;
 import cn.raldatro.agriculture.adapter.NewsListAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.bean.NewsInfoAbs;
 import cn.raldatro.agriculture.customview.MyViewPager;
 import cn.raldatro.agriculture.data.NewsRepository;
@@ -250,7 +250,7 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
     public void loadBanner()
     {
         // 读取banner新闻
-        ApiClient2.getNewsByPosid(catId,
+        NewsApi.getNewsByPosid(catId,
                 new RecommendTopCallback(this));
     }
     // 开始加载news
@@ -260,10 +260,10 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
         if(loadStage == 0){
             loadBanner();
             // 读取新闻
-            ApiClient2.getNewsBefore(catId, 1,
+            NewsApi.getNewsBefore(catId, 1,
                     new RecommendRefreshCallback(this));
         }else{
-            ApiClient2.getNewsAfter(catId, pageNumber + 1,
+            NewsApi.getNewsAfter(catId, pageNumber + 1,
                     new RecommendLoadMoreCallback(this));
         }
     }

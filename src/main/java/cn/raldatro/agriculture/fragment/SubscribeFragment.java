@@ -16,7 +16,7 @@ import cn.raldatro.agriculture.activity.home.NewsActivity;
 import cn.raldatro.agriculture.activity.mine.PersonalHomepageActivity;
 import cn.raldatro.agriculture.adapter.SubscribeAdapter;
 import cn.raldatro.agriculture.adapter.SubscribeContentAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.application.MyApplication;
 import cn.raldatro.agriculture.bean.SubscribeContent;
 import cn.raldatro.agriculture.bean.SubscribeInfoAbs;
@@ -101,7 +101,7 @@ public class SubscribeFragment extends BaseNewsFragment
     public void loadContents(){
         updateViews();
         // 读取第一个表格
-        ApiClient2.getSubCategories(1, new SubscribeContentCallback(this));
+        NewsApi.getSubCategories(1, new SubscribeContentCallback(this));
     }
     public void openUrl(String url){
         Bundle args = new Bundle();
@@ -153,11 +153,11 @@ public class SubscribeFragment extends BaseNewsFragment
         if(loadMode == 0){
             // 重头加载
             this.page = 1;
-            ApiClient2.getMySubscriptions(this.page, new SubscribeListCallback(this));
+            NewsApi.getMySubscriptions(this.page, new SubscribeListCallback(this));
         }else{
             // 加载更多
             this.page++;
-            ApiClient2.getMySubscriptions(this.page, new SubscribeMoreCallback(this));
+            NewsApi.getMySubscriptions(this.page, new SubscribeMoreCallback(this));
         }
     }
 

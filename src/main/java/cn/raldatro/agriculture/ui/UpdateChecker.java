@@ -2,7 +2,7 @@ package cn.raldatro.agriculture.ui;
 
 import android.content.pm.PackageManager;
 
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.application.MyApplication;
 import cn.raldatro.agriculture.callback.SimpleCallback;
 
@@ -15,7 +15,7 @@ public class UpdateChecker {
      * Asks the server for its versions; the answer comes to checkVersion.
      */
     public static void initData() {
-        ApiClient2.checkVersion();
+        NewsApi.checkVersion();
     }
 
     /**

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.FarmServer;
 
 /**
- * The app's api classes (ApiClient2, UserApi, ContentApi) and their handlers against the stand-in
+ * The app's api classes (NewsApi, UserApi, ContentApi) and their handlers against the stand-in
  * server (stubs/server), run in process on a free port and selected with agriculture.server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,11 +166,11 @@ public class ServerApiTest {
     @Test
     public void newsPagesBeforeAndAfter() throws Exception {
         Outcome<List<NewsInfoAbs>> first = new Outcome<List<NewsInfoAbs>>();
-        ApiClient2.getNewsBefore("12", 1, first);
+        NewsApi.getNewsBefore("12", 1, first);
         List<NewsInfoAbs> page1 = first.ok();
         assertEquals(20, page1.size());
         Outcome<List<NewsInfoAbs>> next = new Outcome<List<NewsInfoAbs>>();
-        ApiClient2.getNewsAfter("12", 2, next);
+        NewsApi.getNewsAfter("12", 2, next);
         List<NewsInfoAbs> page2 = next.ok();
         assertEquals(2, page2.size());
         assertEquals("12", page2.get(0).getCatid());
@@ -184,16 +184,16 @@ public class ServerApiTest {
     public void commentThenCount() throws Exception {
         login("13800000002");
         Outcome<Integer> before = new Outcome<Integer>();
-        ApiClient2.getCommentCount("1004", "12", before);
+        NewsApi.getCommentCount("1004", "12", before);
         int count = before.ok();
         Outcome<Void> added = new Outcome<Void>();
-        ApiClient2.addComment("1004", "12", "密植要看品种", added);
+        NewsApi.addComment("1004", "12", "密植要看品种", added);
         added.ok();
         Outcome<Integer> after = new Outcome<Integer>();
-        ApiClient2.getCommentCount("1004", "12", after);
+        NewsApi.getCommentCount("1004", "12", after);
         assertEquals(count + 1, (int) after.ok());
         Outcome<List<DiscussItem>> newest = new Outcome<List<DiscussItem>>();
-        ApiClient2.getComments("1004", "12", 1, 1, newest);
+        NewsApi.getComments("1004", "12", 1, 1, newest);
         DiscussItem item = newest.ok().get(0);
         assertEquals("密植要看品种", item.getContent());
         assertEquals("李大姐", item.getNickName());
@@ -203,19 +203,19 @@ public class ServerApiTest {
     public void favouriteAddCheckDelete() throws Exception {
         login("13800000002");
         Outcome<Void> added = new Outcome<Void>();
-        ApiClient2.addFavorite("1003", added);
+        NewsApi.addFavorite("1003", added);
         added.ok();
         Outcome<Boolean> check = new Outcome<Boolean>();
-        ApiClient2.checkFavorite("1003", check);
+        NewsApi.checkFavorite("1003", check);
         assertTrue(check.ok());
         Outcome<List<NewsInfoAbs>> list = new Outcome<List<NewsInfoAbs>>();
-        ApiClient2.getFavorites(1, list);
+        NewsApi.getFavorites(1, list);
         assertTrue(ids(list.ok()).contains(1003L));
         Outcome<Void> deleted = new Outcome<Void>();
-        ApiClient2.deleteFavorites(Collections.singletonList("1003"), deleted);
+        NewsApi.deleteFavorites(Collections.singletonList("1003"), deleted);
         deleted.ok();
         Outcome<Boolean> again = new Outcome<Boolean>();
-        ApiClient2.checkFavorite("1003", again);
+        NewsApi.checkFavorite("1003", again);
         assertFalse(again.ok());
     }
 
@@ -223,28 +223,28 @@ public class ServerApiTest {
     public void subscribeAndTheFeed() throws Exception {
         login("13800000002");
         Outcome<Void> subscribed = new Outcome<Void>();
-        ApiClient2.subscribe(0, "13", subscribed);
+        NewsApi.subscribe(0, "13", subscribed);
         subscribed.ok();
         Outcome<SubscribeContent> info = new Outcome<SubscribeContent>();
-        ApiClient2.getCategoryInfo("13", info);
+        NewsApi.getCategoryInfo("13", info);
         assertEquals("1", info.ok().getSub());
         Outcome<List<SubscribeInfoAbs>> feed = new Outcome<List<SubscribeInfoAbs>>();
-        ApiClient2.getMySubscriptions(1, feed);
+        NewsApi.getMySubscriptions(1, feed);
         List<SubscribeInfoAbs> items = feed.ok();
         assertFalse(items.isEmpty());
         for (SubscribeInfoAbs item : items) assertEquals("13", item.getCatid());
         Outcome<Void> dropped = new Outcome<Void>();
-        ApiClient2.subscribe(1, "13", dropped);
+        NewsApi.subscribe(1, "13", dropped);
         dropped.ok();
         Outcome<List<SubscribeInfoAbs>> empty = new Outcome<List<SubscribeInfoAbs>>();
-        ApiClient2.getMySubscriptions(1, empty);
+        NewsApi.getMySubscriptions(1, empty);
         assertTrue(empty.ok().isEmpty());
     }
 
     @Test
     public void searchFindsTitles() throws Exception {
         Outcome<List<NewsInfoAbs>> found = new Outcome<List<NewsInfoAbs>>();
-        ApiClient2.search("小麦", 1, found);
+        NewsApi.search("小麦", 1, found);
         List<NewsInfoAbs> list = found.ok();
         assertFalse(list.isEmpty());
         for (NewsInfoAbs news : list) assertTrue(news.getTitle().contains("小麦"));
@@ -254,10 +254,10 @@ public class ServerApiTest {
     public void feedbackIsListedBack() throws Exception {
         login("13800000002");
         Outcome<Void> sent = new Outcome<Void>();
-        ApiClient2.submitFeedback("字体能再大一点吗", "13800000002", sent);
+        NewsApi.submitFeedback("字体能再大一点吗", "13800000002", sent);
         sent.ok();
         Outcome<List<Feedback>> list = new Outcome<List<Feedback>>();
-        ApiClient2.getFeedbacks(1, list);
+        NewsApi.getFeedbacks(1, list);
         assertEquals("字体能再大一点吗", list.ok().get(0).getContent());
     }
 
@@ -306,7 +306,7 @@ public class ServerApiTest {
         login("13800000001");
         app().getUserInfo().setToken("stale");
         Outcome<List<NewsInfoAbs>> list = new Outcome<List<NewsInfoAbs>>();
-        ApiClient2.getFavorites(1, list);
+        NewsApi.getFavorites(1, list);
         list.await();
         assertFalse(list.ok);
         for (int i = 0; i < 500 && "stale".equals(app().getUserInfo().getToken()); i++) {
@@ -316,7 +316,7 @@ public class ServerApiTest {
         assertNotEquals("stale", app().getUserInfo().getToken());
         assertNull(ShadowToast.getLatestToast());
         Outcome<List<NewsInfoAbs>> retry = new Outcome<List<NewsInfoAbs>>();
-        ApiClient2.getFavorites(1, retry);
+        NewsApi.getFavorites(1, retry);
         assertNotNull(retry.ok());
     }
 
@@ -327,13 +327,13 @@ public class ServerApiTest {
         closed.close();
         System.setProperty("agriculture.server", "http://127.0.0.1:" + port + "/");
         Outcome<Integer> count = new Outcome<Integer>();
-        ApiClient2.getCommentCount("1001", "12", count);
+        NewsApi.getCommentCount("1001", "12", count);
         count.await();
         assertFalse(count.ok);
         assertNull(count.value);
 
         Outcome<SubscribeContent> info = new Outcome<SubscribeContent>();
-        ApiClient2.getCategoryInfo("13", info);
+        NewsApi.getCategoryInfo("13", info);
         List<Outcome<String>> calls = new ArrayList<Outcome<String>>();
         for (int i = 0; i < 9; i++) calls.add(new Outcome<String>());
         UserApi.sendSms("13912345678", calls.get(0));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.BaseActivity;
 import cn.raldatro.agriculture.adapter.DragGridAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.bean.InfoCategory;
 import cn.raldatro.agriculture.broadcast.BroadcastSender;
 import cn.raldatro.agriculture.customview.DragGrid;
@@ -104,6 +104,6 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     protected void initData() {
-        ApiClient2.getCategories(new ChannelListCallback(this));
+        NewsApi.getCategories(new ChannelListCallback(this));
     }
 }

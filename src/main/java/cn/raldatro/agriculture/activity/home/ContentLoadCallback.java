@@ -1,6 +1,6 @@
 package cn.raldatro.agriculture.activity.home;
 
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.application.MyApplication;
 import cn.raldatro.agriculture.bean.ContentInfo;
 import cn.raldatro.agriculture.ui.CommonUtils;
@@ -32,7 +32,7 @@ class ContentLoadCallback implements CallBackFunction {
         activity.subscribed = false;
         activity.updateSubscribeState();
         if (MyApplication.getInstance().getLoginStatus() == 1) {
-            ApiClient2.getCategoryInfo(activity.contentInfo.getCatId(), new SubscribeStatusCallback(this));
+            NewsApi.getCategoryInfo(activity.contentInfo.getCatId(), new SubscribeStatusCallback(this));
         }
     }
 }

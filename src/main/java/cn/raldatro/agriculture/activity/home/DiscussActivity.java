@@ -10,7 +10,7 @@ import android.widget.ListView;
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.BaseActivity;
 import cn.raldatro.agriculture.adapter.DiscussAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.bean.DiscussItem;
 import cn.raldatro.agriculture.ui.DialogUtils;
 
@@ -102,7 +102,7 @@ public class DiscussActivity extends BaseActivity {
     protected void initData() {
         // Two requests for page 1 go out together. They differ only in the fourth argument and the
         // callback, and their responses may arrive in either order.
-        ApiClient2.getComments(contentId, catId, 1, 0, new DiscussAppendCallback(this));
+        NewsApi.getComments(contentId, catId, 1, 0, new DiscussAppendCallback(this));
         loadHotComments();
     }
 
@@ -132,9 +132,9 @@ public class DiscussActivity extends BaseActivity {
         // Neither loadState nor currentPage is changed here. Repeated calls before they change
         // repeat the same request.
         if (loadState == 0) {
-            ApiClient2.getComments(contentId, catId, 1, 1, new DiscussFirstPageCallback(this));
+            NewsApi.getComments(contentId, catId, 1, 1, new DiscussFirstPageCallback(this));
         } else {
-            ApiClient2.getComments(contentId, catId, currentPage + 1, 1, new DiscussPageCallback(this));
+            NewsApi.getComments(contentId, catId, currentPage + 1, 1, new DiscussPageCallback(this));
         }
     }
 
@@ -144,7 +144,7 @@ public class DiscussActivity extends BaseActivity {
     }
 
     final void loadHotComments() {
-        ApiClient2.getComments(contentId, catId, 1, 1, new DiscussReplaceCallback(this));
+        NewsApi.getComments(contentId, catId, 1, 1, new DiscussReplaceCallback(this));
     }
 
 
@@ -153,6 +153,6 @@ public class DiscussActivity extends BaseActivity {
      */
     public void submitComment(String title) {
         // title is the comment text from the input dialog.
-        ApiClient2.addComment(contentId, catId, title, new CommentSuccessCallback(this));
+        NewsApi.addComment(contentId, catId, title, new CommentSuccessCallback(this));
     }
 }

@@ -15,7 +15,7 @@ import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.BaseActivity;
 import cn.raldatro.agriculture.activity.common.ImagePreviewActivity;
 import cn.raldatro.agriculture.activity.mine.PersonalHomepageActivity;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.application.MyApplication;
 import cn.raldatro.agriculture.bean.ContentInfo;
 import cn.raldatro.agriculture.ui.CommonUtils;
@@ -137,7 +137,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         discussNumView.setVisibility(View.GONE);
         // contentInfo must be non-null here. The count view stays hidden until a response shows
         // it.
-        ApiClient2.getCommentCount(contentInfo.getContentId(), contentInfo.getCatId(), new BadgeCountCallback(this));
+        NewsApi.getCommentCount(contentInfo.getContentId(), contentInfo.getCatId(), new BadgeCountCallback(this));
     }
 
     public void updateSubscribeState() {
@@ -242,9 +242,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         if (contentInfo != null) {
             // 取消收藏
             if (contentInfo.isFavorite()) {
-                ApiClient2.deleteFavorite(contentInfo.getContentId(), new CancelFavoriteCallback(this));
+                NewsApi.deleteFavorite(contentInfo.getContentId(), new CancelFavoriteCallback(this));
             } else {
-                ApiClient2.addFavorite(contentInfo.getContentId(), new FavoriteSuccessCallback(this));
+                NewsApi.addFavorite(contentInfo.getContentId(), new FavoriteSuccessCallback(this));
             }
         }
     }
@@ -262,7 +262,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     public void checkFavorite() {
         // No request is made when logged out. When logged in, contentInfo must be non-null.
         if (MyApplication.getInstance().getLoginStatus() == 1) {
-            ApiClient2.checkFavorite(contentInfo.getContentId(), new FavoriteStatusCallback(this));
+            NewsApi.checkFavorite(contentInfo.getContentId(), new FavoriteStatusCallback(this));
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.BaseActivity;
 import cn.raldatro.agriculture.adapter.StringListAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.bean.CommonKeyInfo;
 import cn.raldatro.agriculture.data.NewsRepository;
 import cn.raldatro.agriculture.ui.CommonUtils;
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity {
         // 自动弹出键盘
         scheduleShowKeyboard(keyText);
 
-        ApiClient2.getHotSearch(new HotKeyLoadCallback(this));
+        NewsApi.getHotSearch(new HotKeyLoadCallback(this));
     }
 
     /**

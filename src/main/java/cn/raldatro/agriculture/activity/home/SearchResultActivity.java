@@ -7,7 +7,7 @@ import android.view.View;
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.BaseActivity;
 import cn.raldatro.agriculture.adapter.NewsListAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.bean.NewsInfoAbs;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -88,12 +88,12 @@ public class SearchResultActivity extends BaseActivity {
     public void fetchPage() {
         if (loadMode == 0) {
             page = 1;
-            ApiClient2.search(keyword, page, new ResultFirstPageCallback(this));
+            NewsApi.search(keyword, page, new ResultFirstPageCallback(this));
         } else {
             // Advanced before the request. ResultNextPageCallback steps it back when the result is
             // null.
             page += 1;
-            ApiClient2.search(keyword, page, new ResultNextPageCallback(this));
+            NewsApi.search(keyword, page, new ResultNextPageCallback(this));
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.raldatro.agriculture.activity.home;
 
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.application.MyApplication;
 import cn.raldatro.agriculture.ui.DialogUtils;
 
@@ -25,7 +25,7 @@ class SubscribeHandler implements BridgeHandler {
                 // Sends the current state, 1 if subscribed and 0 if not. The toggle callback flips
                 // the flag only after the request succeeds.
                 int newStatus = activity.subscribed ? 1 : 0;
-                ApiClient2.subscribe(newStatus, activity.contentInfo.getCatId(), new SubscribeToggleCallback(this));
+                NewsApi.subscribe(newStatus, activity.contentInfo.getCatId(), new SubscribeToggleCallback(this));
             }
         }
     }

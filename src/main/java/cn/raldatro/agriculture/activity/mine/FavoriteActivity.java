@@ -11,7 +11,7 @@ import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.BaseActivity;
 import cn.raldatro.agriculture.activity.home.NewsActivity;
 import cn.raldatro.agriculture.adapter.NewsListAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.bean.NewsInfoAbs;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
@@ -117,7 +117,7 @@ public class FavoriteActivity extends BaseActivity {
         if (list.size() == 0) {
             finishListAction(null);
         } else {
-            ApiClient2.deleteFavorites(list, new FavoriteActionCallback(this));
+            NewsApi.deleteFavorites(list, new FavoriteActionCallback(this));
         }
     }
 
@@ -165,15 +165,15 @@ public class FavoriteActivity extends BaseActivity {
 
     public void loadNews() {
         if (loadedPages == 0) {
-            ApiClient2.getFavorites(1, new FavoriteLoadCallback(this));
+            NewsApi.getFavorites(1, new FavoriteLoadCallback(this));
         } else {
-            ApiClient2.getFavorites(page + 1, new FavoriteLoadMoreCallback(this));
+            NewsApi.getFavorites(page + 1, new FavoriteLoadMoreCallback(this));
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ApiClient2.getFavorites(1, new FavoriteReplaceCallback(this));
+        NewsApi.getFavorites(1, new FavoriteReplaceCallback(this));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.BaseActivity;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 
 import java.util.Timer;
 
@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 
     public void feedbackAction(View view) {
         hideSoftInput(null);
-        ApiClient2.submitFeedback(contentEdit.getText().toString(), contactEdit.getText().toString(), new FeedbackBackCallback(this));
+        NewsApi.submitFeedback(contentEdit.getText().toString(), contactEdit.getText().toString(), new FeedbackBackCallback(this));
     }
 
     @Override

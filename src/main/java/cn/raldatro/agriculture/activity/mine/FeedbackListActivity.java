@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.BaseActivity;
 import cn.raldatro.agriculture.adapter.FeedbackListAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.bean.Feedback;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
@@ -102,9 +102,9 @@ public class FeedbackListActivity extends BaseActivity {
 
     public void loadFeedbacks() {
         if (loadedPages == 0) {
-            ApiClient2.getFeedbacks(1, new FeedbackDataCallback(this));
+            NewsApi.getFeedbacks(1, new FeedbackDataCallback(this));
         } else {
-            ApiClient2.getFeedbacks(page + 1, new FeedbackListCallback(this));
+            NewsApi.getFeedbacks(page + 1, new FeedbackListCallback(this));
         }
     }
 

@@ -11,7 +11,7 @@ import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.BaseActivity;
 import cn.raldatro.agriculture.activity.home.NewsActivity;
 import cn.raldatro.agriculture.adapter.NewsListAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.application.MyApplication;
 import cn.raldatro.agriculture.bean.NewsInfoAbs;
 import cn.raldatro.agriculture.data.NewsRepository;
@@ -100,15 +100,15 @@ public class PersonalHomepageActivity extends BaseActivity {
     @Override
     protected void initData() {
         updateHeader();
-        ApiClient2.getCategoryInfo(catId, new HomepageInfoCallback(this));
+        NewsApi.getCategoryInfo(catId, new HomepageInfoCallback(this));
     }
 
     public void loadFirstPage() {
-        ApiClient2.getCategoryNews(catId, 1, new HomepageRefreshCallback(this));
+        NewsApi.getCategoryNews(catId, 1, new HomepageRefreshCallback(this));
     }
 
     public void loadMore() {
-        ApiClient2.getCategoryNews(catId, page + 1, new HomepageLoadMoreCallback(this));
+        NewsApi.getCategoryNews(catId, page + 1, new HomepageLoadMoreCallback(this));
     }
 
     public void updateHeader() {

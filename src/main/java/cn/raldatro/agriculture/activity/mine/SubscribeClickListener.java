@@ -2,7 +2,7 @@ package cn.raldatro.agriculture.activity.mine;
 
 import android.view.View;
 
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.application.MyApplication;
 
 class SubscribeClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class SubscribeClickListener implements View.OnClickListener {
         } else {
             // Sends 1 when catSub is "1" and 0 otherwise. SubscribeCallback flips catSub on
             // success.
-            ApiClient2.subscribe(this.activity.catSub.equals("1") ? 1 : 0, this.activity.catId, new SubscribeCallback(this));
+            NewsApi.subscribe(this.activity.catSub.equals("1") ? 1 : 0, this.activity.catId, new SubscribeCallback(this));
         }
     }
 }

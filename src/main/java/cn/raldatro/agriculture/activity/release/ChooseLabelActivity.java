@@ -6,7 +6,7 @@ import android.view.View;
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.activity.BaseActivity;
 import cn.raldatro.agriculture.adapter.ChannelAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.bean.ChannelItem;
 import cn.raldatro.agriculture.util.PrefsUtil;
 
@@ -92,7 +92,7 @@ public class ChooseLabelActivity extends BaseActivity {
         // Refetches when the cache is empty or older than 2 * 3600 * 1000 = 7,200,000 ms (two
         // hours). The default of 0 forces a fetch on the first run.
         if (channelItems.size() == 0 || System.currentTimeMillis() - lastRefreshTime > 2 * 3600 * 1000) {
-            ApiClient2.getTags(new TagsLoadCallback(this));
+            NewsApi.getTags(new TagsLoadCallback(this));
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import cn.raldatro.agriculture.R;
 import cn.raldatro.agriculture.adapter.ChannelAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.bean.ChannelItem;
 import cn.raldatro.agriculture.util.PrefsUtil;
 
@@ -136,7 +136,7 @@ public class LabelPopupWindow extends PopupWindow {
         long lastRefreshTime = PrefsUtil.getLong(releaseActivity, "refreshReleaseTagsTime", 0);
         // Stale after 7,200,000 ms (two hours), or whenever the cache is empty.
         if (channelItems.size() == 0 || System.currentTimeMillis() - lastRefreshTime > 2 * 3600 * 1000) {
-            ApiClient2.getTags(new PopupTagsLoadCallback(this));
+            NewsApi.getTags(new PopupTagsLoadCallback(this));
         }
     }
 

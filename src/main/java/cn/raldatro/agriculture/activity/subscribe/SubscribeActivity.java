@@ -12,7 +12,7 @@ import cn.raldatro.agriculture.activity.mine.LoginActivity;
 import cn.raldatro.agriculture.activity.mine.PersonalHomepageActivity;
 import cn.raldatro.agriculture.adapter.SubscribeContentAdapter;
 import cn.raldatro.agriculture.adapter.SubscribeTitleAdapter;
-import cn.raldatro.agriculture.api.ApiClient2;
+import cn.raldatro.agriculture.api.NewsApi;
 import cn.raldatro.agriculture.application.MyApplication;
 import cn.raldatro.agriculture.bean.SubscribeContent;
 import cn.raldatro.agriculture.customview.AnimatedExpandableListView;
@@ -95,7 +95,7 @@ public class SubscribeActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		ApiClient2.getSubList(new TitleCallback(this));
+		NewsApi.getSubList(new TitleCallback(this));
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class SubscribeActivity extends BaseActivity {
 			contentData = new ArrayList<SubscribeContent>();
 			contentAdapter.setData(contentData);
 			contentAdapter.notifyDataSetChanged();
-			ApiClient2.getSubCategories(groupIndex, new ContentCallback(this));
+			NewsApi.getSubCategories(groupIndex, new ContentCallback(this));
 		} else {
 			// contentData is the tree's own list here, so flag changes land in the tree directly.
 			// The child at childIndex must exist.

@@ -20,7 +20,7 @@ import java.util.Map;
  * Static request builders; each sends its ctl and act pair to one of apiPaths and hands the reply
  * to the handler built for it.
  */
-public class ApiClient2 extends ApiClient {
+public class NewsApi extends ApiClient {
     /**
      * Indexed by AppConstants.defaultType in every call, so that value must be 0 or 1.
      */
