@@ -9,7 +9,7 @@ import org.apache.http.Header;
 
 /**
  * Acknowledges a request without reading its data. Result code 0 calls handleValue(null), and
- * anything else calls accept(null).
+ * anything else calls handleFailure(null).
  */
 final class AckHandler extends AsyncHttpResponseHandler {
     final ValueHandler listener;
@@ -21,7 +21,7 @@ final class AckHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -36,7 +36,7 @@ final class AckHandler extends AsyncHttpResponseHandler {
             // A toast is shown for a non-zero code but not for a failed connection.
             ErrorToastUtils.showError(retCode);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

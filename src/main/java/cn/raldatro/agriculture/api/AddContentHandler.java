@@ -17,7 +17,7 @@ final class AddContentHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         if (null != callback)
-            callback.accept(null);
+            callback.handleFailure(null);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class AddContentHandler extends AsyncHttpResponseHandler {
         } else {
             ErrorToastUtils.showError(result);
             if (null != callback)
-                callback.accept(null);
+                callback.handleFailure(null);
         }
     }
 }

@@ -14,7 +14,7 @@ import org.apache.http.Header;
 
 /**
  * Delivers a List of NewsInfoAbs on code 0 and logs the raw data first. Other codes and transport
- * failures call accept(null).
+ * failures call handleFailure(null).
  */
 final class CachedNewsListHandler extends AsyncHttpResponseHandler {
     final ValueHandler listener;
@@ -26,7 +26,7 @@ final class CachedNewsListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -44,7 +44,7 @@ final class CachedNewsListHandler extends AsyncHttpResponseHandler {
         } else {
             ErrorToastUtils.showError(retCode);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

@@ -27,7 +27,7 @@ final class CatNewsListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -52,7 +52,7 @@ final class CatNewsListHandler extends AsyncHttpResponseHandler {
         } else {
             ErrorToastUtils.showError(retCode);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

@@ -42,7 +42,7 @@ final class CategoryListHandler extends AsyncHttpResponseHandler {
         } else {
             ErrorToastUtils.showError(code);
             if (callback != null) {
-                callback.accept(null);
+                callback.handleFailure(null);
             }
         }
     }
@@ -51,9 +51,9 @@ final class CategoryListHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody,
                           Throwable error) {
-        // A transport failure also calls accept(null), the same as a non-zero code.
+        // A transport failure also calls handleFailure(null), the same as a non-zero code.
         if (callback != null) {
-            callback.accept(null);
+            callback.handleFailure(null);
         }
     }
 }

@@ -20,7 +20,7 @@ final class CommonKeyListHandler extends AsyncHttpResponseHandler {
     public void onFailure(int i, Header[] headers,
                           byte[] bytes,Throwable throwable) {
         if (null != callback)
-            callback.accept(null);
+            callback.handleFailure(null);
 
     }
 
@@ -38,7 +38,7 @@ final class CommonKeyListHandler extends AsyncHttpResponseHandler {
         }else {
             ErrorToastUtils.showError(result);
             if (null != callback)
-                callback.accept(null);
+                callback.handleFailure(null);
         }
     }
 }

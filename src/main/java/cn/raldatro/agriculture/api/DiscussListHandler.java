@@ -13,8 +13,8 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Delivers a List of DiscussItem on code 0. Other codes show a toast and call accept(null), and
- * transport failures call accept(null) without a toast.
+ * Delivers a List of DiscussItem on code 0. Other codes show a toast and call handleFailure(null), and
+ * transport failures call handleFailure(null) without a toast.
  */
 final class DiscussListHandler extends AsyncHttpResponseHandler {
     final ValueHandler listener;
@@ -26,7 +26,7 @@ final class DiscussListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -44,7 +44,7 @@ final class DiscussListHandler extends AsyncHttpResponseHandler {
         } else {
             ErrorToastUtils.showError(retCode);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 
 /**
  * Completion handler for requests whose reply has no data. Code 0 calls handleValue(null), and any
- * other result calls accept(null).
+ * other result calls handleFailure(null).
  */
 final class EmptyResultHandler extends AsyncHttpResponseHandler {
     final ValueHandler listener;
@@ -21,7 +21,7 @@ final class EmptyResultHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -36,7 +36,7 @@ final class EmptyResultHandler extends AsyncHttpResponseHandler {
             // Only the server-code path shows a toast.
             ErrorToastUtils.showError(ret);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

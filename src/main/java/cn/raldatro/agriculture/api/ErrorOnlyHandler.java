@@ -9,7 +9,7 @@ import org.apache.http.Header;
 
 /**
  * Turns a response with no payload into a callback. Result code 0 calls handleValue(null), and any
- * other outcome calls accept(null).
+ * other outcome calls handleFailure(null).
  */
 final class ErrorOnlyHandler extends AsyncHttpResponseHandler {
     final ValueHandler listener;
@@ -21,7 +21,7 @@ final class ErrorOnlyHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -37,7 +37,7 @@ final class ErrorOnlyHandler extends AsyncHttpResponseHandler {
             // listener without one.
             ErrorToastUtils.showError(retCode);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Reports the favorite flag as a Boolean through handleValue. Non-zero codes and transport
- * failures go to accept(null).
+ * failures go to handleFailure(null).
  */
 final class FavoriteStatusHandler extends AsyncHttpResponseHandler {
     final ValueHandler listener;
@@ -23,7 +23,7 @@ final class FavoriteStatusHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -42,13 +42,13 @@ final class FavoriteStatusHandler extends AsyncHttpResponseHandler {
                     listener.handleValue(favorited.equalsIgnoreCase("1"));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    listener.accept(null);
+                    listener.handleFailure(null);
                 }
             }
         } else {
             ErrorToastUtils.showError(retCode);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

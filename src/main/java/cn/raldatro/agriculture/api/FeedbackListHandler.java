@@ -20,7 +20,7 @@ final class FeedbackListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         if (null != callback)
-            callback.accept(null);
+            callback.handleFailure(null);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class FeedbackListHandler extends AsyncHttpResponseHandler {
         }else {
             ErrorToastUtils.showError(result);
             if (null != callback)
-                callback.accept(null);
+                callback.handleFailure(null);
         }
     }
 }

@@ -13,7 +13,7 @@ import org.apache.http.Header;
 
 /**
  * Delivers the data as a List of NewsInfoAbs when the result code is 0. Any other code, or a
- * transport failure, reaches the listener as accept(null).
+ * transport failure, reaches the listener as handleFailure(null).
  */
 final class NewsAbsListHandler extends AsyncHttpResponseHandler {
     final ValueHandler listener;
@@ -25,7 +25,7 @@ final class NewsAbsListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -44,7 +44,7 @@ final class NewsAbsListHandler extends AsyncHttpResponseHandler {
         } else {
             ErrorToastUtils.showError(ret);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

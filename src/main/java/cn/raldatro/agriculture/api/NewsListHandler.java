@@ -23,7 +23,7 @@ final class NewsListHandler  extends AsyncHttpResponseHandler{
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         if (null != callback)
-            callback.accept(null);
+            callback.handleFailure(null);
     }
 
     @Override
@@ -52,7 +52,7 @@ final class NewsListHandler  extends AsyncHttpResponseHandler{
         }else {
             ErrorToastUtils.showError(result);
             if (null != callback)
-                callback.accept(null);
+                callback.handleFailure(null);
         }
     }
 

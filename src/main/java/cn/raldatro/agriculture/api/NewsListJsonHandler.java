@@ -24,7 +24,7 @@ final class NewsListJsonHandler extends AsyncHttpResponseHandler {
     public void onFailure(int i, Header[] headers,
                           byte[] bytes,Throwable throwable) {
         if (null != callback)
-            callback.accept(null);
+            callback.handleFailure(null);
 
     }
 
@@ -44,7 +44,7 @@ final class NewsListJsonHandler extends AsyncHttpResponseHandler {
                     callback.handleValue(list);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.accept(null);
+                    callback.handleFailure(null);
                 }
 
 
@@ -53,7 +53,7 @@ final class NewsListJsonHandler extends AsyncHttpResponseHandler {
         } else {
             ErrorToastUtils.showError(result);
             if (null != callback)
-                callback.accept(null);
+                callback.handleFailure(null);
         }
     }
 }

@@ -41,7 +41,7 @@ final class NicknameUpdateHandler extends AsyncHttpResponseHandler {
             // On failure the local nickname keeps its old value.
             ErrorToastUtils.showError(code);
             if (callback != null) {
-                callback.accept("");
+                callback.handleFailure("");
             }
         }
     }
@@ -51,7 +51,7 @@ final class NicknameUpdateHandler extends AsyncHttpResponseHandler {
             responseBody,
                           Throwable error) {
         if (callback != null) {
-            callback.accept("");
+            callback.handleFailure("");
         }
     }
 }

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 
 /**
  * Used when a request returns no data to deliver. Code 0 calls handleValue(null), and everything
- * else calls accept(null).
+ * else calls handleFailure(null).
  */
 final class NoDataResultHandler extends AsyncHttpResponseHandler {
     final ValueHandler listener;
@@ -21,7 +21,7 @@ final class NoDataResultHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -34,10 +34,10 @@ final class NoDataResultHandler extends AsyncHttpResponseHandler {
             }
         } else {
             // The toast appears for server-reported errors only. Network failures call
-            // accept(null) silently.
+            // handleFailure(null) silently.
             ErrorToastUtils.showError(ret);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

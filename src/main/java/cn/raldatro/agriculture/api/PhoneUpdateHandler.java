@@ -38,10 +38,10 @@ final class PhoneUpdateHandler extends AsyncHttpResponseHandler {
             }
             BroadcastSender.sendUserInfoUpdateBroadcast();
         } else {
-            // On failure the stored phone keeps its old value, and accept gets null.
+            // On failure the stored phone keeps its old value, and handleFailure gets null.
             ErrorToastUtils.showError(code);
             if (callback != null) {
-                callback.accept(null);
+                callback.handleFailure(null);
             }
         }
     }
@@ -51,7 +51,7 @@ final class PhoneUpdateHandler extends AsyncHttpResponseHandler {
             responseBody,
                           Throwable error) {
         if (callback != null) {
-            callback.accept(null);
+            callback.handleFailure(null);
         }
     }
 }

@@ -30,7 +30,7 @@ final class PhotoUpdateHandler extends AsyncHttpResponseHandler {
         if (code == 0) {
             String data = ApiClient.parseData(responseBody);
             // If the photo field is missing or the data is not an object, the error is printed and
-            // accept gets an empty string, but the broadcast below still goes out.
+            // handleFailure gets an empty string, but the broadcast below still goes out.
             try {
                 JSONObject jsonItem = new JSONObject(data);
                 String picUrl = jsonItem.getString("photo");
@@ -42,15 +42,15 @@ final class PhotoUpdateHandler extends AsyncHttpResponseHandler {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    callback.accept("");
+                    callback.handleFailure("");
                 }
             }
             BroadcastSender.sendUserInfoUpdateBroadcast();
         } else {
-            // A non-zero code shows the toast and calls accept with an empty string.
+            // A non-zero code shows the toast and calls handleFailure with an empty string.
             ErrorToastUtils.showError(code);
             if (callback != null) {
-                callback.accept("");
+                callback.handleFailure("");
             }
         }
     }
@@ -60,7 +60,7 @@ final class PhotoUpdateHandler extends AsyncHttpResponseHandler {
             responseBody,
                           Throwable error) {
         if (callback != null) {
-            callback.accept("");
+            callback.handleFailure("");
         }
     }
 }

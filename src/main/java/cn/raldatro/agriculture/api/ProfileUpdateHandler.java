@@ -70,10 +70,10 @@ final class ProfileUpdateHandler extends AsyncHttpResponseHandler {
             }
             BroadcastSender.sendUserInfoUpdateBroadcast();
         } else {
-            // On a non-zero code the local info is left unchanged and accept gets an empty string.
+            // On a non-zero code the local info is left unchanged and handleFailure gets an empty string.
             ErrorToastUtils.showError(code);
             if (callback != null) {
-                callback.accept("");
+                callback.handleFailure("");
             }
         }
     }
@@ -83,7 +83,7 @@ final class ProfileUpdateHandler extends AsyncHttpResponseHandler {
             responseBody,
                           Throwable error) {
         if (callback != null) {
-            callback.accept("");
+            callback.handleFailure("");
         }
     }
 }

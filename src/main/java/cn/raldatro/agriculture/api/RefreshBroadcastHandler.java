@@ -32,10 +32,10 @@ final class RefreshBroadcastHandler extends AsyncHttpResponseHandler {
             // Sent after the callback, and sent even when the callback is null.
             BroadcastSender.sendUserLogoutBroadcast();
         } else {
-            // A non-zero code shows the toast, calls accept(null) and sends no broadcast.
+            // A non-zero code shows the toast, calls handleFailure(null) and sends no broadcast.
             ErrorToastUtils.showError(code);
             if (callback != null) {
-                callback.accept(null);
+                callback.handleFailure(null);
             }
         }
     }
@@ -45,7 +45,7 @@ final class RefreshBroadcastHandler extends AsyncHttpResponseHandler {
             responseBody,
                           Throwable error) {
         if (callback != null) {
-            callback.accept(null);
+            callback.handleFailure(null);
         }
     }
 }

@@ -36,7 +36,7 @@ final class ReloadBroadcastHandler extends AsyncHttpResponseHandler {
             // On a non-zero code no broadcast is sent.
             ErrorToastUtils.showError(code);
             if (callback != null) {
-                callback.accept(null);
+                callback.handleFailure(null);
             }
         }
     }
@@ -46,7 +46,7 @@ final class ReloadBroadcastHandler extends AsyncHttpResponseHandler {
             responseBody,
                           Throwable error) {
         if (callback != null) {
-            callback.accept(null);
+            callback.handleFailure(null);
         }
     }
 }

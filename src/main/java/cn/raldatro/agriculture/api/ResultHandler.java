@@ -30,10 +30,10 @@ final class ResultHandler extends AsyncHttpResponseHandler {
                 callback.handleValue("");
             }
         } else {
-            // A non-zero code shows its toast, then calls accept(null).
+            // A non-zero code shows its toast, then calls handleFailure(null).
             ErrorToastUtils.showError(code);
             if (callback != null) {
-                callback.accept(null);
+                callback.handleFailure(null);
             }
         }
     }
@@ -43,7 +43,7 @@ final class ResultHandler extends AsyncHttpResponseHandler {
             responseBody,
                           Throwable error) {
         if (callback != null) {
-            callback.accept(null);
+            callback.handleFailure(null);
         }
     }
 }

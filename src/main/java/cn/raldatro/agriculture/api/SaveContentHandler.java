@@ -17,7 +17,7 @@ final class SaveContentHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         if (null != callback)
-            callback.accept(null);
+            callback.handleFailure(null);
     }
 
     @Override
@@ -30,7 +30,7 @@ final class SaveContentHandler extends AsyncHttpResponseHandler {
         }else {
             ErrorToastUtils.showError(result);
             if (null != callback)
-                callback.accept(null);
+                callback.handleFailure(null);
         }
 
     }

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.apache.http.Header;
 
 /**
- * Delivers the data as a Map<String, String> on code 0. Other outcomes call accept(null).
+ * Delivers the data as a Map<String, String> on code 0. Other outcomes call handleFailure(null).
  */
 final class StringMapHandler extends AsyncHttpResponseHandler {
     final ValueHandler listener;
@@ -23,7 +23,7 @@ final class StringMapHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -41,7 +41,7 @@ final class StringMapHandler extends AsyncHttpResponseHandler {
         } else {
             ErrorToastUtils.showError(retCode);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

@@ -19,7 +19,7 @@ final class SubscribeContentHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         if (null != callback)
-            callback.accept(null);
+            callback.handleFailure(null);
     }
 
 
@@ -37,7 +37,7 @@ final class SubscribeContentHandler extends AsyncHttpResponseHandler {
         }else{
             ErrorToastUtils.showError(result);
             if (null != callback)
-                callback.accept(null);
+                callback.handleFailure(null);
         }
 
     }

@@ -21,7 +21,7 @@ final class SubscribeInfoListHandler extends AsyncHttpResponseHandler {
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             if (null != callback)
-                callback.accept(null);
+                callback.handleFailure(null);
         }
 
         @Override
@@ -39,7 +39,7 @@ final class SubscribeInfoListHandler extends AsyncHttpResponseHandler {
             }else{
                 ErrorToastUtils.showError(result);
                 if (null != callback)
-                    callback.accept(null);
+                    callback.handleFailure(null);
             }
         }
 

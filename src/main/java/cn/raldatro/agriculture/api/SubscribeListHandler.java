@@ -12,8 +12,8 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Delivers a List of SubscribeContent on code 0. Other codes show a toast before accept(null), and
- * transport failures call accept(null) only.
+ * Delivers a List of SubscribeContent on code 0. Other codes show a toast before handleFailure(null), and
+ * transport failures call handleFailure(null) only.
  */
 final class SubscribeListHandler extends AsyncHttpResponseHandler {
     final ValueHandler listener;
@@ -25,7 +25,7 @@ final class SubscribeListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -42,7 +42,7 @@ final class SubscribeListHandler extends AsyncHttpResponseHandler {
         } else {
             ErrorToastUtils.showError(retCode);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

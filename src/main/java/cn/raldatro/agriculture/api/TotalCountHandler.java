@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Reports the "total" field as an Integer through handleValue. Non-zero codes and transport
- * failures go to accept(null).
+ * failures go to handleFailure(null).
  */
 final class TotalCountHandler extends AsyncHttpResponseHandler {
     final ValueHandler listener;
@@ -22,7 +22,7 @@ final class TotalCountHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (listener != null) {
-            listener.accept(null);
+            listener.handleFailure(null);
         }
     }
 
@@ -42,13 +42,13 @@ final class TotalCountHandler extends AsyncHttpResponseHandler {
                     listener.handleValue(Integer.decode(total));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    listener.accept(null);
+                    listener.handleFailure(null);
                 }
             }
         } else {
             ErrorToastUtils.showError(retCode);
             if (listener != null) {
-                listener.accept(null);
+                listener.handleFailure(null);
             }
         }
     }

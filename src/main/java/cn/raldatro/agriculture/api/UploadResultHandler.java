@@ -27,7 +27,7 @@ final class UploadResultHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         if (null != callback)
-            callback.accept(null);
+            callback.handleFailure(null);
     }
 
     @Override
@@ -68,12 +68,12 @@ final class UploadResultHandler extends AsyncHttpResponseHandler {
                 }
             }catch(JSONException e){
                 e.printStackTrace();
-                callback.accept(null);
+                callback.handleFailure(null);
             }
         }else {
             ErrorToastUtils.showError(result);
             if (null != callback)
-                callback.accept(null);
+                callback.handleFailure(null);
         }
     }
 }

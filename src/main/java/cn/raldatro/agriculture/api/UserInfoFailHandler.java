@@ -16,7 +16,7 @@ import org.apache.http.Header;
  */
 final class UserInfoFailHandler extends AsyncHttpResponseHandler {
     /**
-     * Same success path as UserInfoHandler, but both failure paths call accept with an empty
+     * Same success path as UserInfoHandler, but both failure paths call handleFailure with an empty
      * string rather than null.
      */
     final ValueHandler callback;
@@ -32,7 +32,7 @@ final class UserInfoFailHandler extends AsyncHttpResponseHandler {
         // A transport failure is reported too, so the callback hears back on a server error and on
         // a failed request.
         if (callback != null) {
-            callback.accept("");
+            callback.handleFailure("");
         }
     }
 
@@ -49,11 +49,11 @@ final class UserInfoFailHandler extends AsyncHttpResponseHandler {
             }
             BroadcastSender.sendUserLoginBroadcast();
         } else {
-            // accept("") here as well, so the callback cannot tell a server error from a transport
+            // handleFailure("") here as well, so the callback cannot tell a server error from a transport
             // failure by the argument.
             ErrorToastUtils.showError(code);
             if (callback != null) {
-                callback.accept("");
+                callback.handleFailure("");
             }
         }
     }

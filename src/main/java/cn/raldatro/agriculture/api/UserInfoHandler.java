@@ -42,7 +42,7 @@ final class UserInfoHandler extends AsyncHttpResponseHandler {
             // A non-zero code leaves the stored user info as it was.
             ErrorToastUtils.showError(code);
             if (callback != null) {
-                callback.accept(null);
+                callback.handleFailure(null);
             }
         }
     }
@@ -52,7 +52,7 @@ final class UserInfoHandler extends AsyncHttpResponseHandler {
             responseBody,
                           Throwable error) {
         if (callback != null) {
-            callback.accept(null);
+            callback.handleFailure(null);
         }
     }
 }

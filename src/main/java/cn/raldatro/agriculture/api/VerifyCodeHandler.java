@@ -27,7 +27,7 @@ final class VerifyCodeHandler extends AsyncHttpResponseHandler {
         int code = ApiClient.parseResultCode(responseBody);
         if (code == 0) {
             String data = ApiClient.parseData(responseBody);
-            // If the data is malformed, the error is printed and accept gets null.
+            // If the data is malformed, the error is printed and handleFailure gets null.
             try {
                 JSONObject jsonItem = new JSONObject(data);
                 // verifyCode is read as an int and passed on as its decimal string, so a string
@@ -39,14 +39,14 @@ final class VerifyCodeHandler extends AsyncHttpResponseHandler {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    callback.accept(null);
+                    callback.handleFailure(null);
                 }
             }
         } else {
-            // Any non-zero code shows the error toast, then calls accept(null).
+            // Any non-zero code shows the error toast, then calls handleFailure(null).
             ErrorToastUtils.showError(code);
             if (callback != null) {
-                callback.accept(null);
+                callback.handleFailure(null);
             }
         }
     }
@@ -56,7 +56,7 @@ final class VerifyCodeHandler extends AsyncHttpResponseHandler {
             responseBody,
                           Throwable error) {
         if (callback != null) {
-            callback.accept(null);
+            callback.handleFailure(null);
         }
     }
 }

@@ -5,7 +5,7 @@ public abstract class ValueHandler<T> {
 	/**
 	 * Does nothing by default; only handleValue must be implemented.
 	 */
-	public void accept(T value) {
+	public void handleFailure(T value) {
 		
 	}
 }

@@ -13,7 +13,7 @@ class NewsLoadMoreCallback extends ValueHandler {
 	}
 
 	@Override
-	public void accept(Object o) {
+	public void handleFailure(Object o) {
 		onLoadMoreFailed((List) o);
 	}
 

@@ -13,7 +13,7 @@ class NewsRefreshCallback extends ValueHandler {
 	}
 
 	@Override
-	public void accept(Object o) {
+	public void handleFailure(Object o) {
 		onRefreshFailed((List) o);
 	}
 

@@ -13,7 +13,7 @@ class RecommendLoadMoreCallback extends ValueHandler {
 	}
 
 	@Override
-	public void accept(Object o) {
+	public void handleFailure(Object o) {
 		onRecommendLoadMoreFailed((List) o);
 	}
 

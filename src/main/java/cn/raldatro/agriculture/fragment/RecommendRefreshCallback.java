@@ -13,7 +13,7 @@ class RecommendRefreshCallback extends ValueHandler {
 	}
 
 	@Override
-	public void accept(Object o) {
+	public void handleFailure(Object o) {
 		onRecommendRefreshFailed((List) o);
 	}
 

@@ -36,7 +36,7 @@ class SubscribeContentCallback extends ValueHandler
     }
 
     @Override
-    public void accept(Object obj)
+    public void handleFailure(Object obj)
     {
         // A failed request keeps the current contents and ends the refresh.
         onContentsLoaded(null);

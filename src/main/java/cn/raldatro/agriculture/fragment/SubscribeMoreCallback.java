@@ -18,7 +18,7 @@ class SubscribeMoreCallback extends ValueHandler
     }
 
     @Override
-    public void accept(Object obj)
+    public void handleFailure(Object obj)
     {
         onLoadFailed((java.util.List<cn.raldatro.agriculture.bean.SubscribeInfoAbs>)obj);
     }

@@ -69,7 +69,7 @@ public class ServerApiTest {
         }
 
         @Override
-        public void accept(T value) {
+        public void handleFailure(T value) {
             this.value = value;
             done = true;
         }

@@ -101,7 +101,7 @@ public class SessionTest {
             }
 
             @Override
-            public void accept(String value) {
+            public void handleFailure(String value) {
                 failed[0] = true;
             }
         }).onFailure(0, null, null, null);

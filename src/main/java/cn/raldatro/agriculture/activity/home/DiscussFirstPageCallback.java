@@ -13,7 +13,7 @@ class DiscussFirstPageCallback extends ValueHandler<List<DiscussItem>> {
     }
 
     @Override
-    public void accept(List<DiscussItem> value) {
+    public void handleFailure(List<DiscussItem> value) {
         finishRefresh(value);
     }
 

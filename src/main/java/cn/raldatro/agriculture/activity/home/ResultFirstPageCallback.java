@@ -13,7 +13,7 @@ class ResultFirstPageCallback extends ValueHandler<List<NewsInfoAbs>> {
     }
 
     @Override
-    public void accept(List<NewsInfoAbs> value) {
+    public void handleFailure(List<NewsInfoAbs> value) {
         finishRefresh(value);
     }
 

@@ -13,7 +13,7 @@ class ResultNextPageCallback extends ValueHandler<List<NewsInfoAbs>> {
     }
 
     @Override
-    public void accept(List<NewsInfoAbs> value) {
+    public void handleFailure(List<NewsInfoAbs> value) {
         finishRefresh(value);
     }
 

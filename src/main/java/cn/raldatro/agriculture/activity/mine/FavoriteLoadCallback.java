@@ -14,10 +14,10 @@ class FavoriteLoadCallback extends ValueHandler {
     }
 
     /**
-     * accept only ends the loading state and ignores the list.
+     * handleFailure only ends the loading state and ignores the list.
      */
     @Override
-    public void accept(Object o) {
+    public void handleFailure(Object o) {
         finishLoading((List<NewsInfoAbs>) o);
     }
 

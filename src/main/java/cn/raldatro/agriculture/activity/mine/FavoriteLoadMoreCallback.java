@@ -14,10 +14,10 @@ class FavoriteLoadMoreCallback extends ValueHandler {
     }
 
     /**
-     * accept only ends the loading state and leaves the list untouched.
+     * handleFailure only ends the loading state and leaves the list untouched.
      */
     @Override
-    public void accept(Object o) {
+    public void handleFailure(Object o) {
         finishLoading((List<NewsInfoAbs>) o);
     }
 

@@ -34,7 +34,7 @@ class FeedbackDataCallback extends ValueHandler {
 	}
 
 	@Override
-	public void accept(Object msg) {
+	public void handleFailure(Object msg) {
 		List<Feedback> data = (List<Feedback>) msg;
 		onLoadError(data);
 	}

@@ -17,7 +17,7 @@ class FeedbackListCallback extends ValueHandler {
     }
 
     @Override
-    public void accept(Object res) {
+    public void handleFailure(Object res) {
         finishRefresh((List) res);
     }
 

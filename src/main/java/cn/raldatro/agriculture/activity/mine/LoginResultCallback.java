@@ -16,7 +16,7 @@ class LoginResultCallback extends ValueHandler {
     }
 
     @Override
-    public void accept(Object res) {
+    public void handleFailure(Object res) {
         onLoginFailure((String) res);
     }
 

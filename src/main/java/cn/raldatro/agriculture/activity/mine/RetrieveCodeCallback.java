@@ -10,7 +10,7 @@ class RetrieveCodeCallback extends ValueHandler {
     }
 
     @Override
-    public void accept(Object o) {
+    public void handleFailure(Object o) {
         // No code came (a refused or failed request): the button can send again.
         this.activity.sendCodeBtn.setEnabled(true);
     }

@@ -26,7 +26,7 @@ class SendCodeCallback2 extends ValueHandler {
     }
 
     @Override
-    public void accept(Object o) {
+    public void handleFailure(Object o) {
         // No code came (a refused or failed request): the button can send again.
         activity.sendCodeButton.setEnabled(true);
     }

@@ -18,7 +18,7 @@ class ContentLoadCallback extends ValueHandler<String> {
     }
 
     @Override
-    public void accept(String t) {
+    public void handleFailure(String t) {
         onContentLoadFailed(t);
     }
 

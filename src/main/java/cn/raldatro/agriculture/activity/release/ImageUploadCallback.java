@@ -21,7 +21,7 @@ class ImageUploadCallback extends ValueHandler<List<String>> {
     }
 
     @Override
-    public void accept(List<String> t) {
+    public void handleFailure(List<String> t) {
         onUploadFailed(t);
     }
 

@@ -14,7 +14,7 @@ final class SendSuccessCallback extends ValueHandler<Void> {
      * The editor has closed by now, so a post the server did not get is told in a toast.
      */
     @Override
-    public void accept(Void t) {
+    public void handleFailure(Void t) {
         ErrorToastUtils.showError(0);
     }
 
