@@ -19,6 +19,6 @@ public class UserInfoUpdateReceiver extends BroadcastReceiver{
 		// Writes the in-memory user as JSON under "userInfo", the same key the login receiver
 		// writes and the logout receiver removes.
 		String userInfoJson = new Gson().toJson(userInfo);
-		PrefsUtil.put(context, "userInfo", (Object) userInfoJson);
+		PrefsUtil.put(context, "userInfo", userInfoJson);
 	}
 }

@@ -20,7 +20,7 @@ public class UserLoginReceiver extends BroadcastReceiver{
 		// 将用户信息保存到本地缓存
 		UserInfo userInfo = MyApplication.getInstance().getUserInfo();
 		String userInfoJson = new Gson().toJson(userInfo);
-		PrefsUtil.put(context, "userInfo", (Object) userInfoJson);
+		PrefsUtil.put(context, "userInfo", userInfoJson);
 
 		// 保存服务器时间与本地时间的差值（秒）
 		long serverTime = Long.parseLong(userInfo.getLastLoginTime());
