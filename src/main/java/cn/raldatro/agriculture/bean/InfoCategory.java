@@ -84,8 +84,8 @@ public class InfoCategory implements Serializable,Comparable<InfoCategory> {
         this.id = id;
     }
 
-    public void setIsRequire(Integer type) {
-        this.isRequire = type;
+    public void setIsRequire(Integer isRequire) {
+        this.isRequire = isRequire;
     }
 
     public void setIsShow(Integer isShow) {

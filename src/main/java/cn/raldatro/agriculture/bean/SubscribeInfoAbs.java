@@ -120,11 +120,8 @@ public class SubscribeInfoAbs {
         this.signature = signature;
     }
 
-    /**
-     * The parameter is named itemPic, but it is stored in thumb.
-     */
-    public void setThumb(String itemPic) {
-        this.thumb = itemPic;
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 
     public void setTitle(String title) {
