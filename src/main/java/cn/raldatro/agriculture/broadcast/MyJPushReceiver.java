@@ -24,22 +24,22 @@ public class MyJPushReceiver extends BroadcastReceiver {
     /**
      * 打开通知里面的URL
      */
-    public void openNotificationUrl(Context context, String http_address) {
+    public void openNotificationUrl(Context context, String url) {
         // A non-null top activity means the app is already running, so the link opens straight
         // away; otherwise the app starts from LaunchActivity.
         if(MyApplication.getInstance().getTopActivity()!=null){
-            Bundle mBundle = new Bundle();
-            mBundle.putString("url", http_address);
-            Intent intent2 = new Intent(context, NewsActivity.class);
+            Bundle extras = new Bundle();
+            extras.putString("url", url);
+            Intent newsIntent = new Intent(context, NewsActivity.class);
             // NEW_TASK is required because a receiver's context is not an activity.
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            newsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             // NewsActivity reads the url from a nested "bundle" extra, while LaunchActivity gets
             // it as a plain "url" extra.
-            intent2.putExtra("bundle", mBundle);
-            context.startActivity(intent2);
+            newsIntent.putExtra("bundle", extras);
+            context.startActivity(newsIntent);
         }else{
             Intent intent = new Intent(context, LaunchActivity.class);
-            intent.putExtra("url", http_address);
+            intent.putExtra("url", url);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
