@@ -17,7 +17,7 @@ final class CommonKeyListHandler extends AsyncHttpResponseHandler {
         this.callback = callback;
     }
     @Override
-    public void onFailure(int i, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           byte[] bytes,Throwable throwable) {
         if (null != callback)
             callback.handleFailure(null);
@@ -25,7 +25,7 @@ final class CommonKeyListHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
         int result = ApiClient.parseResultCode(bytes);
         if (result == 0){

@@ -21,7 +21,7 @@ final class NewsListJsonHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           byte[] bytes,Throwable throwable) {
         if (null != callback)
             callback.handleFailure(null);
@@ -29,7 +29,7 @@ final class NewsListJsonHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
         int result = ApiClient.parseResultCode(bytes);
         if (result == 0) {

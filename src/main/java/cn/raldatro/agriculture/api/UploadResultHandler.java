@@ -25,13 +25,13 @@ final class UploadResultHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         if (null != callback)
             callback.handleFailure(null);
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         int result = ApiClient.parseResultCode(bytes);
         if (result == 0){
             String jsonStr = ApiClient.parseData(bytes);
