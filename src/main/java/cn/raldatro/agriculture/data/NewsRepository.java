@@ -57,7 +57,7 @@ public class NewsRepository {
      * The cached banner of a category. With none cached it holds one item with id 0 and an empty
      * thumb, which keeps the banner hidden until one arrives.
      */
-    public static List<NewsInfoAbs> loadNewsAbs(String catId) {
+    public static List<NewsInfoAbs> loadBanner(String catId) {
         List<NewsInfoAbs> banner = loadByCatid(bannerCatid(catId));
         if (banner.isEmpty()) {
             NewsInfoAbs empty = new NewsInfoAbs(0L);

@@ -142,7 +142,7 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
         searchButton = (ImageButton) bannerHeader.findViewById(R.id.search_bar_image_btn);
 
         // banner 数据
-        bannerList = NewsRepository.loadNewsAbs(catId);
+        bannerList = NewsRepository.loadBanner(catId);
 
         // Needs bannerList loaded above, because updateDots hides dots by its size.
         initDots(bannerHeader);

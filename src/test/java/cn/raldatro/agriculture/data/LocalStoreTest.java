@@ -75,7 +75,7 @@ public class LocalStoreTest {
     @Test
     public void bannerIsKeptApartFromTheList() {
         // No banner yet: one item with an empty thumb, which keeps the banner hidden.
-        List<NewsInfoAbs> none = NewsRepository.loadNewsAbs("1");
+        List<NewsInfoAbs> none = NewsRepository.loadBanner("1");
         assertEquals(1, none.size());
         assertEquals("", none.get(0).getThumb());
         assertEquals(0L, none.get(0).getId().longValue());
@@ -84,7 +84,7 @@ public class LocalStoreTest {
         NewsInfoAbs banner = news(20, NewsRepository.bannerCatid("1"), "1450000000");
         NewsRepository.saveNewsList(Arrays.asList(banner));
 
-        assertEquals(Arrays.asList(20L), ids(NewsRepository.loadNewsAbs("1")));
+        assertEquals(Arrays.asList(20L), ids(NewsRepository.loadBanner("1")));
         assertEquals(Arrays.asList(10L), ids(NewsRepository.loadReadNews("1")));
     }
 
