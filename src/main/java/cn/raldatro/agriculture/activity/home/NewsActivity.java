@@ -97,7 +97,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         webView.registerHandler("onClickSubscribe", new SubscribeHandler(this));
         // 查看原图
         webView.registerHandler("onClickImage", new ImageOpenHandler(this));
-        webView.registerHandler("onClickPersonal", new RefreshHandler(this));
+        webView.registerHandler("onClickPersonal", new PersonalHomepageHandler(this));
 
         // The level is sent before the page loads and sent again in loadOnce.
         setFontLevel(fontLevel);

@@ -3,11 +3,11 @@ package cn.raldatro.agriculture.activity.home;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
-class RefreshHandler implements BridgeHandler {
+class PersonalHomepageHandler implements BridgeHandler {
 
     final NewsActivity activity;
 
-    RefreshHandler(NewsActivity activity) {
+    PersonalHomepageHandler(NewsActivity activity) {
         this.activity = activity;
     }
 
