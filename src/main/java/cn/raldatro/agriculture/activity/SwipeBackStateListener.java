@@ -13,14 +13,14 @@ class SwipeBackStateListener implements me.imid.swipebacklayout.lib.b {
     }
 
     @Override
-    public void a(int i) {
+    public void a(int edge) {
 
     }
 
     @Override
-    public void a(int i, float f) {
+    public void a(int state, float percent) {
         // 开始拖动时隐藏软键盘
-        if (i == 1) {
+        if (state == 1) {
             activity.hideSoftInput(null);
         }
     }

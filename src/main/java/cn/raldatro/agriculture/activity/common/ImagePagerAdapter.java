@@ -62,9 +62,9 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key is the PhotoView itself, as returned from instantiateItem.
-        return view == o;
+        return view == object;
     }
 
     @Override

@@ -18,7 +18,7 @@ class ImagePreviewTapListener implements PhotoViewAttacher.OnPhotoTapListener {
      * Any tap, on the photo or outside it, closes the preview through back.
      */
     @Override
-    public void onPhotoTap(View view, float v, float v1) {
+    public void onPhotoTap(View view, float x, float y) {
         activity.back(null);
     }
 

@@ -15,9 +15,9 @@ class FavoriteStatusCallback extends ValueHandler {
         handleFavorite((Boolean) obj);
     }
 
-    public void handleFavorite(Boolean num) {
+    public void handleFavorite(Boolean favorite) {
         // Requires contentInfo to be parsed already; it is set to null while the page is loading.
-        activity.contentInfo.setFavorite(num);
+        activity.contentInfo.setFavorite(favorite);
         activity.updateFavoriteButton();
     }
 }

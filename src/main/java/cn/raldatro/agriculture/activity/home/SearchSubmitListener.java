@@ -12,16 +12,16 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        boolean handle = false;
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        boolean handled = false;
         // Only the search action is handled and consumed; other actions return false and keep
         // their default handling. Empty text still reaches doSearch, which ignores it.
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String key = activity.keyText.getText().toString();
             activity.doSearch(key);
-            handle = true;
+            handled = true;
         }
-        return handle;
+        return handled;
 
     }
 }
