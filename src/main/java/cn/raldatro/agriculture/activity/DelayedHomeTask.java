@@ -9,8 +9,8 @@ import cn.raldatro.agriculture.ui.UpdateChecker;
 class DelayedHomeTask implements Runnable {
     final MainActivity activity;
 
-    DelayedHomeTask(MainActivity mainactivity) {
-        activity = mainactivity;
+    DelayedHomeTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 class GuidePagerAdapter extends PagerAdapter {
     final GuideActivity activity;
 
-    GuidePagerAdapter(GuideActivity guideactivity) {
-        activity = guideactivity;
+    GuidePagerAdapter(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.content.Intent;
 class HomeCategoryReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    HomeCategoryReceiver(MainActivity mainactivity) {
-        activity = mainactivity;
+    HomeCategoryReceiver(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

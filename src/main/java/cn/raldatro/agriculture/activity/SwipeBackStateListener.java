@@ -3,8 +3,8 @@ package cn.raldatro.agriculture.activity;
 class SwipeBackStateListener implements me.imid.swipebacklayout.lib.b {
     final BaseActivity activity;
 
-    SwipeBackStateListener(BaseActivity baseactivity) {
-        activity = baseactivity;
+    SwipeBackStateListener(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

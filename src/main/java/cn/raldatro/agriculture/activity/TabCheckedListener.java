@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final MainActivity activity;
 
-    TabCheckedListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    TabCheckedListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.content.Intent;
 class UserReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    UserReceiver(MainActivity mainactivity) {
-        activity = mainactivity;
+    UserReceiver(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
