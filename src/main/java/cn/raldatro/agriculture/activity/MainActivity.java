@@ -186,9 +186,9 @@ public class MainActivity extends BaseActivity {
 		// The update check is deferred 800 ms so it runs after the first screen is set up.
 		new Handler().postDelayed(new DelayedHomeTask(this), 800);
 		//启动时携带url则打开资讯页面
-		Bundle b=getIntent().getBundleExtra("bundle");
-		if (b!=null) {
-			String urlString=b.getString("url");
+		Bundle extras=getIntent().getBundleExtra("bundle");
+		if (extras!=null) {
+			String urlString=extras.getString("url");
 			if(!TextUtils.isEmpty(urlString)){
 				Bundle bundle=new Bundle();
 				bundle.putString("url", urlString);
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity {
 	public boolean dispatchKeyEvent(KeyEvent event) {// 返回键事件分发
 		// Every back event is consumed, so the default back handling never runs here. Only the
 		// first key-down without repeat reaches handleBackPress; key-up and repeats are swallowed.
-		boolean hasEvent = true;
+		boolean handled = true;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			boolean isDown = event.getAction() == KeyEvent.ACTION_DOWN;
 			boolean isNormal = event.getRepeatCount() == 0;
@@ -214,9 +214,9 @@ public class MainActivity extends BaseActivity {
 				handleBackPress();
 			}
 		} else {
-			hasEvent = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 		}
-		return hasEvent;
+		return handled;
 
 	}
 

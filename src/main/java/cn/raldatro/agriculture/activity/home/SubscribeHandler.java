@@ -22,10 +22,10 @@ class SubscribeHandler implements BridgeHandler {
             if (MyApplication.getInstance().getLoginStatus() != 1) {
                 DialogUtils.showToast("登录后可订阅");
             } else {
-                // Sends the current state, 1 if subscribed and 0 if not. The toggle callback flips
+                // Sends 1 (leave) if subscribed and 0 (join) if not. The toggle callback flips
                 // the flag only after the request succeeds.
-                int newStatus = activity.subscribed ? 1 : 0;
-                NewsApi.subscribe(newStatus, activity.contentInfo.getCatId(), new SubscribeToggleCallback(this));
+                int action = activity.subscribed ? 1 : 0;
+                NewsApi.subscribe(action, activity.contentInfo.getCatId(), new SubscribeToggleCallback(this));
             }
         }
     }

@@ -240,10 +240,10 @@ public class ReleaseActivity extends BaseActivity implements RichTextEditor.Imag
         if (bundle != null) {
             isEditMode = bundle.getBoolean("isEditModel", false);
             if (isEditMode) {
-                Dialog dialog4Load = DialogUtils.createLoadingDialog(this, "正在加载...");
-                dialog4Load.show();
+                Dialog loadingDialog = DialogUtils.createLoadingDialog(this, "正在加载...");
+                loadingDialog.show();
                 contentId = bundle.getString("contentId", "1");
-                ContentApi.editContent(contentId, new ContentLoadCallback(this, dialog4Load));
+                ContentApi.editContent(contentId, new ContentLoadCallback(this, loadingDialog));
             }
         }
     }
