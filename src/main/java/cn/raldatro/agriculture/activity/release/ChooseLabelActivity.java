@@ -31,16 +31,16 @@ public class ChooseLabelActivity extends BaseActivity {
      * give "3,7," and then "3,7". With nothing selected it returns an empty string.
      */
     private String joinSelectedIds() {
-        String string = "";
+        String ids = "";
         for (ChannelItem channelItem : channelItems) {
-            string = (channelItem.getSelected() == 1)
-                ? string + channelItem.getId() + ","
-                : string;
+            ids = (channelItem.getSelected() == 1)
+                ? ids + channelItem.getId() + ","
+                : ids;
         }
 
-        return string.length() > 1
-            ? string.substring(0, string.length() - 1)
-            : string;
+        return ids.length() > 1
+            ? ids.substring(0, ids.length() - 1)
+            : ids;
     }
 
     @Override protected void setLayout() {
