@@ -21,8 +21,7 @@ class DismissAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // dismiss is posted 10 ms later, so the window is removed after this animation callback
         // has returned.
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new DismissRunnable(this), 10);
+        new Handler().postDelayed(new DismissRunnable(this), 10);
     }
 
     @Override

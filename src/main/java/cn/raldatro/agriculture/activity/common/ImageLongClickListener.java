@@ -20,7 +20,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // The constructor shows the popup, so nothing more is called. Returning true consumes the
         // long press.
-        OperatePopupWindow operate = new OperatePopupWindow(adapter.activity, adapter.activity, photoView);
+        new OperatePopupWindow(adapter.activity, adapter.activity, photoView);
         return true;
     }
 }

@@ -122,8 +122,7 @@ public class DiscussActivity extends BaseActivity {
         // reloadScheduled is reset elsewhere.
         if (!reloadScheduled) {
             reloadScheduled = true;
-            Handler handler = new Handler();
-            handler.postDelayed(new DiscussReloadTask(this), 10);
+            new Handler().postDelayed(new DiscussReloadTask(this), 10);
         }
     }
 

@@ -178,7 +178,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void showSettings() {
-        NewsSettingsPopup settings = new NewsSettingsPopup(this, this, footerLayout);
+        new NewsSettingsPopup(this, this, footerLayout);
     }
 
     public void setFontLevel(int level) {

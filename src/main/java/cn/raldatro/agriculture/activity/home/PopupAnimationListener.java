@@ -19,8 +19,7 @@ class PopupAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Dismissal is posted 10 ms later instead of being run inside the animation callback. The
         // Handler uses the calling thread's looper.
-        Handler handler = new Handler();
-        handler.postDelayed(new PopupDismissTask(this), 10);
+        new Handler().postDelayed(new PopupDismissTask(this), 10);
     }
 
     @Override

@@ -71,17 +71,15 @@ public class SearchResultActivity extends BaseActivity {
                 new ResultItemClickListener(this));
 
         //自动刷新
-        Handler handler = new Handler();
         // After 500 ms the list enters its refreshing state, so results load without a user pull.
-        handler.postDelayed(new ResultAutoRefreshTask(this), 500);
+        new Handler().postDelayed(new ResultAutoRefreshTask(this), 500);
     }
 
     public void loadMore() {
         if (!loading) {
             loading = true;
             // The fetch runs 200 ms later on this thread's looper.
-            Handler handler = new Handler();
-            handler.postDelayed(new ResultLoadMoreTask(this), 200);
+            new Handler().postDelayed(new ResultLoadMoreTask(this), 200);
         }
     }
 

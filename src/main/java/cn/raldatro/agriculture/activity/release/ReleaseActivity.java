@@ -134,8 +134,7 @@ public class ReleaseActivity extends BaseActivity implements RichTextEditor.Imag
     private String createImageFileName() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyy-MM-dd HH-mm-ss");
-        String dateStr = dateFormat.format(date);
-        return dateStr + ".jpg";
+        return dateFormat.format(date) + ".jpg";
     }
 
     @Override
