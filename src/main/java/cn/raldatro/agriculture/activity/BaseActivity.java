@@ -69,8 +69,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
     /**
      * 动画开启一个Activity
      */
-    public void openActivity(Class<?> pClass, int mode) {
-        openActivityForResult(pClass, null, mode);
+    public void openActivity(Class<?> pClass, int requestCode) {
+        openActivityForResult(pClass, null, requestCode);
     }
 
     /**
@@ -90,15 +90,15 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     /**
-     * 动画开启一个Activity，使用属性mode
+     * 动画开启一个Activity，使用属性requestCode
      */
-    public void openActivityForResult(Class<?> pClass, Bundle pBundle, int mode) {
+    public void openActivityForResult(Class<?> pClass, Bundle pBundle, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(this, pClass);
         if (pBundle != null) {
             intent.putExtra("bundle", pBundle);
         }
-        startActivityForResult(intent, mode);
+        startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out_stay);
     }
 

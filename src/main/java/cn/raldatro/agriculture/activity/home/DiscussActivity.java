@@ -150,8 +150,8 @@ public class DiscussActivity extends BaseActivity {
     /**
      * 提交评论
      */
-    public void submitComment(String title) {
-        // title is the comment text from the input dialog.
-        NewsApi.addComment(contentId, catId, title, new CommentSuccessCallback(this));
+    public void submitComment(String text) {
+        // text is the comment from the input dialog.
+        NewsApi.addComment(contentId, catId, text, new CommentSuccessCallback(this));
     }
 }

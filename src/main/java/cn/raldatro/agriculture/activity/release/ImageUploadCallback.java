@@ -7,17 +7,17 @@ import cn.raldatro.agriculture.ui.CommonUtils;
 import cn.raldatro.agriculture.ui.ErrorToastUtils;
 
 /**
- * content holds the post title. uploadedImages must follow the order of the bitmap sections.
+ * uploadedImages must follow the order of the bitmap sections.
  */
 class ImageUploadCallback extends ValueHandler<List<String>> {
     final ReleaseActivity activity;
     final List imagePaths;
-    final String content;
+    final String title;
 
-    ImageUploadCallback(ReleaseActivity activity, List imagePaths, String content) {
+    ImageUploadCallback(ReleaseActivity activity, List imagePaths, String title) {
         this.activity = activity;
         this.imagePaths = imagePaths;
-        this.content = content;
+        this.title = title;
     }
 
     @Override
@@ -30,7 +30,7 @@ class ImageUploadCallback extends ValueHandler<List<String>> {
      */
     public void onImagesUploaded(List<String> uploadedImages) {
         CommonUtils.deleteFiles(imagePaths);
-        ReleaseActivity.submitArticle(activity.tags, content, uploadedImages);
+        ReleaseActivity.submitArticle(activity.tags, title, uploadedImages);
     }
 
     @Override
@@ -41,7 +41,7 @@ class ImageUploadCallback extends ValueHandler<List<String>> {
     /**
      * The editor has closed by now, so the failed post is told in a toast.
      */
-    public void onUploadFailed(List<String> uploadedImages) {
+    public void onUploadFailed(List<String> value) {
         ErrorToastUtils.showError(0);
     }
 }
