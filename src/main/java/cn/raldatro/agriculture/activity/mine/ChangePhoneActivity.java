@@ -56,8 +56,7 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
         // This timer is a separate one-shot Timer from resendTimer, so cancelling the countdown
         // never cancels the keyboard task.
         keyboardTimer = new Timer();
-        ShowKeyboardTask showKeyboardTask = new ShowKeyboardTask(this, editText);
-        keyboardTimer.schedule(showKeyboardTask, 500);
+        keyboardTimer.schedule(new ChangePhoneKeyboardTask(this, editText), 500);
     }
 
     @Override
@@ -218,7 +217,7 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
             // The button is disabled before the request so repeated taps cannot send several codes
             // while one is pending.
             sendCodeButton.setEnabled(false);
-            UserApi.sendSms(phone, new SendCodeCallback(this));
+            UserApi.sendSms(phone, new ChangePhoneCodeCallback(this));
         }
     }
 }

@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import java.util.TimerTask;
 
-class ShowKeyboardTask extends TimerTask {
+class ChangePhoneKeyboardTask extends TimerTask {
 
     final ChangePhoneActivity activity;
     final EditText editText;
 
-    ShowKeyboardTask(ChangePhoneActivity activity, EditText editText) {
+    ChangePhoneKeyboardTask(ChangePhoneActivity activity, EditText editText) {
 
         this.activity = activity;
         this.editText = editText;

@@ -2,11 +2,11 @@ package cn.raldatro.agriculture.activity.mine;
 
 import cn.raldatro.agriculture.callback.ValueHandler;
 
-class SendCodeCallback extends ValueHandler {
+class ChangePhoneCodeCallback extends ValueHandler {
 
     final ChangePhoneActivity activity;
 
-    SendCodeCallback(ChangePhoneActivity activity) {
+    ChangePhoneCodeCallback(ChangePhoneActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ class SendCodeCallback extends ValueHandler {
         activity.resendCountdown = 60;
         // Starts at 60 and ticks every 1000 ms after a 1 ms delay, so the first update comes at
         // once.
-        activity.resendTimer.schedule(new CountdownTask(this), 1, 1000);
+        activity.resendTimer.schedule(new ChangePhoneCountdownTask(this), 1, 1000);
 
     }
 

@@ -2,11 +2,11 @@ package cn.raldatro.agriculture.activity.mine;
 
 import java.util.TimerTask;
 
-class CountdownTask extends TimerTask {
+class ChangePhoneCountdownTask extends TimerTask {
 
-    final SendCodeCallback owner;
+    final ChangePhoneCodeCallback owner;
 
-    CountdownTask(SendCodeCallback owner) {
+    ChangePhoneCountdownTask(ChangePhoneCodeCallback owner) {
         this.owner = owner;
     }
 
