@@ -42,7 +42,7 @@ public class ChangePhoneActivity2 extends BaseActivity implements TextWatcher {
     private final int codeSendAction = 1;
     private final int changePhoneAction = 2;
 
-    Handler handler = new ChangePhone2Handler(this);
+    Handler handler = new NewPhoneHandler(this);
 
     @Override
     protected void setLayout() {
@@ -56,8 +56,7 @@ public class ChangePhoneActivity2 extends BaseActivity implements TextWatcher {
         // This timer is a separate one-shot Timer from resendTimer, so cancelling the countdown
         // never cancels the keyboard task.
         keyboardTimer = new Timer();
-        ShowKeyboardTask2 showKeyboardTask2 = new ShowKeyboardTask2(this, editText);
-        keyboardTimer.schedule(showKeyboardTask2, 500);
+        keyboardTimer.schedule(new NewPhoneKeyboardTask(this, editText), 500);
     }
 
     @Override
@@ -218,7 +217,7 @@ public class ChangePhoneActivity2 extends BaseActivity implements TextWatcher {
             // The button is disabled before the request so repeated taps cannot send several codes
             // while one is pending.
             sendCodeButton.setEnabled(false);
-            UserApi.sendSms(phone, new SendCodeCallback2(this));
+            UserApi.sendSms(phone, new NewPhoneCodeCallback(this));
         }
     }
 }

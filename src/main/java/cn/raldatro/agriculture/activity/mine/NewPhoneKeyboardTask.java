@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import java.util.TimerTask;
 
-class ShowKeyboardTask2 extends TimerTask {
+class NewPhoneKeyboardTask extends TimerTask {
 
     final ChangePhoneActivity2 activity;
     final EditText editText;
 
-    ShowKeyboardTask2(ChangePhoneActivity2 activity, EditText editText) {
+    NewPhoneKeyboardTask(ChangePhoneActivity2 activity, EditText editText) {
 
         this.activity = activity;
         this.editText = editText;

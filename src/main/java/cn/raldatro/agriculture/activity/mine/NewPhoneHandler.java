@@ -3,11 +3,11 @@ package cn.raldatro.agriculture.activity.mine;
 import android.os.Handler;
 import android.os.Message;
 
-class ChangePhone2Handler extends Handler {
+class NewPhoneHandler extends Handler {
 
     final ChangePhoneActivity2 activity;
 
-    ChangePhone2Handler(ChangePhoneActivity2 activity) {
+    NewPhoneHandler(ChangePhoneActivity2 activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package cn.raldatro.agriculture.activity.mine;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
+class NewPhoneCountdownTask extends TimerTask {
 
-    final SendCodeCallback2 owner;
+    final NewPhoneCodeCallback owner;
 
-    CountdownTask2(SendCodeCallback2 owner) {
+    NewPhoneCountdownTask(NewPhoneCodeCallback owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package cn.raldatro.agriculture.activity.mine;
 
 import cn.raldatro.agriculture.callback.ValueHandler;
 
-class SendCodeCallback2 extends ValueHandler {
+class NewPhoneCodeCallback extends ValueHandler {
 
     final ChangePhoneActivity2 activity;
 
-    SendCodeCallback2(ChangePhoneActivity2 activity) {
+    NewPhoneCodeCallback(ChangePhoneActivity2 activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ class SendCodeCallback2 extends ValueHandler {
         activity.resendCountdown = 60;
         // Starts at 60 and ticks every 1000 ms after a 1 ms delay, so the first update comes at
         // once.
-        activity.resendTimer.schedule(new CountdownTask2(this), 1, 1000);
+        activity.resendTimer.schedule(new NewPhoneCountdownTask(this), 1, 1000);
 
     }
 
