@@ -55,7 +55,7 @@ public class PhotoPickerPopup extends PopupWindow {
         bt1.setOnClickListener(new CameraClickListener(this));
         bt2.setOnClickListener(new GalleryClickListener(this));
         this.otherArea.setOnClickListener(new OtherAreaClickListener(this));
-        bt3.setOnClickListener(new CancelClickListener(this));
+        bt3.setOnClickListener(new PhotoPickerCancelListener(this));
     }
 
     /**

@@ -2,10 +2,10 @@ package cn.raldatro.agriculture.activity.mine;
 
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
+class PhotoPickerCancelListener implements View.OnClickListener {
     final PhotoPickerPopup popup;
 
-    CancelClickListener(PhotoPickerPopup photoPickerPopup) {
+    PhotoPickerCancelListener(PhotoPickerPopup photoPickerPopup) {
         this.popup = photoPickerPopup;
     }
 
