@@ -6,7 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -30,32 +32,30 @@ public class PhotoPickerPopup extends PopupWindow {
     private View otherArea;
     private View popupLayout;
 
-    public PhotoPickerPopup(BaseActivity _activity, View parent) {
-        this.activity = _activity;
+    public PhotoPickerPopup(BaseActivity activity, View parent) {
+        this.activity = activity;
         View contentView = View.inflate(this.activity, R.layout.item_popupwindows, null);
         this.popupLayout = contentView.findViewById(R.id.ll_popup);
         this.otherArea = contentView.findViewById(R.id.item_popupwindows_other);
         this.popupLayout.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.pop_up_in));
-        // -1 is MATCH_PARENT, so the window fills the screen and otherArea can catch taps outside
-        // the sheet.
-        setWidth(-1);
-        setHeight(-1);
+        // The window fills the screen, so otherArea can catch taps outside the sheet.
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // PopupWindow needs a non-null background for outside touches and the back key to dismiss
         // it on older platforms.
         setBackgroundDrawable(new BitmapDrawable());
         setFocusable(true);
         setOutsideTouchable(true);
         setContentView(contentView);
-        // Gravity 80 is Gravity.BOTTOM.
-        showAtLocation(parent, 80, 0, 0);
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         update();
-        Button bt1 = (Button) contentView.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) contentView.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) contentView.findViewById(R.id.item_popupwindows_cancel);
-        bt1.setOnClickListener(new CameraClickListener(this));
-        bt2.setOnClickListener(new GalleryClickListener(this));
+        Button cameraButton = (Button) contentView.findViewById(R.id.item_popupwindows_camera);
+        Button galleryButton = (Button) contentView.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) contentView.findViewById(R.id.item_popupwindows_cancel);
+        cameraButton.setOnClickListener(new CameraClickListener(this));
+        galleryButton.setOnClickListener(new GalleryClickListener(this));
         this.otherArea.setOnClickListener(new OtherAreaClickListener(this));
-        bt3.setOnClickListener(new PhotoPickerCancelListener(this));
+        cancelButton.setOnClickListener(new PhotoPickerCancelListener(this));
     }
 
     /**
@@ -113,10 +113,10 @@ public class PhotoPickerPopup extends PopupWindow {
         // bitmap in the intent.
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        Uri uri2 = Uri.fromFile(new File(CommonUtils.getTempDir(), System.currentTimeMillis() + ".jpg"));
+        Uri outputUri = Uri.fromFile(new File(CommonUtils.getTempDir(), System.currentTimeMillis() + ".jpg"));
         // imagePath is replaced with the newest target file on every crop call.
-        this.imagePath = uri2.getPath();
-        intent.putExtra("output", uri2);
+        this.imagePath = outputUri.getPath();
+        intent.putExtra("output", outputUri);
         this.activity.startActivityForResult(intent, 2);
     }
 
