@@ -1,5 +1,6 @@
 package cn.raldatro.agriculture.activity.mine;
 
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.util.TimerTask;
@@ -15,8 +16,7 @@ class ModifyPasswordKeyboardTask extends TimerTask {
 
     @Override
     public void run() {
-        // Flag 2 is SHOW_FORCED, so the keyboard opens even when the system would not show it
-        // implicitly.
-        this.activity.inputManager.showSoftInput(this.editText, 2);
+        // SHOW_FORCED opens the keyboard even when the system would not show it implicitly.
+        this.activity.inputManager.showSoftInput(this.editText, InputMethodManager.SHOW_FORCED);
     }
 }

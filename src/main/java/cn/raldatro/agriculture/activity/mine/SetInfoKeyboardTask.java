@@ -1,5 +1,7 @@
 package cn.raldatro.agriculture.activity.mine;
 
+import android.view.inputmethod.InputMethodManager;
+
 import java.util.TimerTask;
 
 class SetInfoKeyboardTask extends TimerTask {
@@ -11,7 +13,7 @@ class SetInfoKeyboardTask extends TimerTask {
 
     @Override
     public void run() {
-        // Always targets usernameInput. Flag 2 is SHOW_FORCED.
-        this.activity.inputMethodManager.showSoftInput(this.activity.usernameInput, 2);
+        // Always targets usernameInput.
+        this.activity.inputMethodManager.showSoftInput(this.activity.usernameInput, InputMethodManager.SHOW_FORCED);
     }
 }
