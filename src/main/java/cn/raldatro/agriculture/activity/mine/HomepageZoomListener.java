@@ -1,6 +1,7 @@
 package cn.raldatro.agriculture.activity.mine;
 
 import android.graphics.Color;
+import android.view.View;
 
 import com.ecloud.pulltozoomview.PullToZoomBase;
 
@@ -38,11 +39,11 @@ class HomepageZoomListener implements PullToZoomBase.OnPullZoomListener {
         } else if (progress < 0.02) {
             progress = 0.0f;
         }
-        // The title text shows only above 70% progress. 0 is View.VISIBLE and 4 is View.INVISIBLE.
+        // The title text shows only above 70% progress.
         if (progress > 0.7) {
-            this.activity.titleView.setVisibility(0);
+            this.activity.titleView.setVisibility(View.VISIBLE);
         } else {
-            this.activity.titleView.setVisibility(4);
+            this.activity.titleView.setVisibility(View.INVISIBLE);
         }
         // Title bar fades in with the scroll progress of the header
         this.activity.titleBarLayout.setBackgroundColor(Color.argb((int) (255.0f * progress), 0, 157, 55));
