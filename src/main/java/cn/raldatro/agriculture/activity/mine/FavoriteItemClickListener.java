@@ -3,8 +3,6 @@ package cn.raldatro.agriculture.activity.mine;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.raldatro.agriculture.bean.NewsInfoAbs;
-
 class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 
     final FavoriteActivity activity;
@@ -20,7 +18,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
         // looked up by row id cast to int, not by position.
         if (activity.mode == activity.normalMode) {
 
-            String url = ((NewsInfoAbs) activity.newsList.get((int) id)).getUrl();
+            String url = activity.newsList.get((int) id).getUrl();
             activity.openNews(url);
 
         } else {

@@ -3,8 +3,6 @@ package cn.raldatro.agriculture.activity.mine;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.raldatro.agriculture.bean.NewsInfoAbs;
-
 class HomepageItemClickListener implements AdapterView.OnItemClickListener {
     final PersonalHomepageActivity activity;
 
@@ -17,7 +15,7 @@ class HomepageItemClickListener implements AdapterView.OnItemClickListener {
         // newsList is indexed by the adapter row id rather than the position. Rows with a negative
         // id open nothing.
         if (id >= 0) {
-            this.activity.openNews(((NewsInfoAbs) this.activity.newsList.get((int) id)).getUrl());
+            this.activity.openNews(this.activity.newsList.get((int) id).getUrl());
         }
     }
 }

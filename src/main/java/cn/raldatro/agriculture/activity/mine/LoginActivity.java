@@ -97,8 +97,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     public void saveAccount() {
         String username = usernameEdit.getText().toString();
         String password = passwordEdit.getText().toString();
-        PrefsUtil.put(this, "username", (Object) username);
-        PrefsUtil.put(this, "password", (Object) password);
+        PrefsUtil.put(this, "username", username);
+        PrefsUtil.put(this, "password", password);
     }
 
     public void updateLoginState() {

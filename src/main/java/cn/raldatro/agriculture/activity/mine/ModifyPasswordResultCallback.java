@@ -1,7 +1,5 @@
 package cn.raldatro.agriculture.activity.mine;
 
-import android.content.Context;
-
 import cn.raldatro.agriculture.callback.ValueHandler;
 import cn.raldatro.agriculture.util.PrefsUtil;
 
@@ -9,9 +7,9 @@ class ModifyPasswordResultCallback extends ValueHandler {
     final ModifPasswordActivity activity;
     final String password;
 
-    ModifyPasswordResultCallback(ModifPasswordActivity modifPasswordActivity, String str) {
+    ModifyPasswordResultCallback(ModifPasswordActivity modifPasswordActivity, String password) {
         this.activity = modifPasswordActivity;
-        this.password = str;
+        this.password = password;
     }
 
     @Override
@@ -24,7 +22,7 @@ class ModifyPasswordResultCallback extends ValueHandler {
      * here.
      */
     public void saveAndFinish(String res) {
-        PrefsUtil.put((Context) this.activity, "password", (Object) this.password);
+        PrefsUtil.put(this.activity, "password", this.password);
         this.activity.finish();
     }
 }

@@ -21,7 +21,7 @@ class SaveUsernameCallback extends ValueHandler {
 
         // Saved before the what 2 message is posted, so the name is already stored when that
         // message is handled. The result string is ignored.
-        PrefsUtil.put(activity, "username", (Object) username);
+        PrefsUtil.put(activity, "username", username);
 
         Message message = new Message();
         message.what = 2;
