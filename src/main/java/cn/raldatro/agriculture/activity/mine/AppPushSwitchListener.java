@@ -11,11 +11,11 @@ class AppPushSwitchListener implements SlideSwitchListener {
 		this.activity = appPushActivity;
 	}
 	@Override
-	public void onSwitchChanged(SlideSwitch slideSwitch, int i) {
-		if (i == 0) {
+	public void onSwitchChanged(SlideSwitch slideSwitch, int status) {
+		if (status == 0) {
 			PrefsUtil.put(activity, "zixunPushSwitch", false);
 			JPushInterface.stopPush(activity);
-		} else if (i == 1) {
+		} else if (status == 1) {
 			PrefsUtil.put(activity, "zixunPushSwitch", true);
 			JPushInterface.resumePush(activity);
 		}
