@@ -28,7 +28,7 @@ public class FavoriteActivity extends BaseActivity {
 
     PullToRefreshListView listView;
 
-    cn.raldatro.agriculture.adapter.NewsListAdapter adapter;
+    NewsListAdapter adapter;
 
     List<NewsInfoAbs> newsList;
 

@@ -32,7 +32,7 @@ public class PersonalHomepageActivity extends BaseActivity {
     private ImageButton subscribeBtn;
     PullToZoomListView listView;
 
-    cn.raldatro.agriculture.adapter.NewsListAdapter adapter;
+    NewsListAdapter adapter;
 
     List<NewsInfoAbs> newsList;
 
