@@ -39,7 +39,7 @@ public class ChangePhoneActivity2 extends BaseActivity implements TextWatcher {
     private Timer keyboardTimer;
     boolean destroyed = false;
 
-    private final int codeSendAction = 1;
+    private final int msgTick = 1;
     private final int changePhoneAction = 2;
 
     Handler handler = new NewPhoneHandler(this);
@@ -129,7 +129,7 @@ public class ChangePhoneActivity2 extends BaseActivity implements TextWatcher {
         // changes on the handler's thread even when a timer task calls this.
         Message message = new Message();
         message.obj = msg;
-        message.what = 1;
+        message.what = msgTick;
         // 发送消息
         handler.sendMessage(message);
     }

@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 	Handler handler = new RegisterHandler(this);
 
 	private final int msgTick = 1;
-	private final int msgCodeSent = 2;
+	private final int msgRegistered = 2;
 
 	@Override
 	protected void setLayout() {
