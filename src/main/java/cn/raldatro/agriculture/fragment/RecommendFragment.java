@@ -60,10 +60,10 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
     // 0是刷新，其他为加载更多
     int loadStage = 0;
     /**
-     * While this is true, scheduleBanner posts nothing, so at most one delayed load is queued at a
+     * While this is true, scheduleLoad posts nothing, so at most one delayed load is queued at a
      * time.
      */
-    boolean scrollScheduled = false;
+    boolean loadScheduled = false;
     BannerPageChangeListener bannerPageListener;
     /**
      * Load more always asks for pageNumber + 1. This field is not changed here.
@@ -239,9 +239,9 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
     /**
      * 延时执行加载任务
      */
-    public void scheduleBanner(){
-        if(!scrollScheduled){
-            scrollScheduled = true;
+    public void scheduleLoad(){
+        if(!loadScheduled){
+            loadScheduled = true;
             Handler handler = new Handler();
             handler.postDelayed(new RecommendLoadRunnable(this), 200);
         }

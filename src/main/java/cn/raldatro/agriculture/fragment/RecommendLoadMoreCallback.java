@@ -18,8 +18,8 @@ class RecommendLoadMoreCallback extends ValueHandler {
 	}
 
 	public void appendRecommendNews(List<NewsInfoAbs> news){
-		// The spinner is stopped and scrollScheduled cleared whatever the result.
-		fragment.scrollScheduled = false;
+		// The spinner is stopped and loadScheduled cleared whatever the result.
+		fragment.loadScheduled = false;
 		fragment.pullListView.onRefreshComplete();
 		// A null or empty page leaves pageNumber unchanged, so it advances only when items arrive.
 		if (news != null&&news.size()!=0) {
@@ -38,7 +38,7 @@ class RecommendLoadMoreCallback extends ValueHandler {
 	}
 
 	public void onRecommendLoadMoreFailed(List<NewsInfoAbs> news) {
-		fragment.scrollScheduled = false;
+		fragment.loadScheduled = false;
 		fragment.pullListView.onRefreshComplete();
 	}
 }

@@ -15,6 +15,6 @@ class RecommendLoadMoreListener implements OnLastItemVisibleListener {
 
 		// 1: load the next page
 		fragment.loadStage = 1;
-		fragment.scheduleBanner();
+		fragment.scheduleLoad();
 	}
 }

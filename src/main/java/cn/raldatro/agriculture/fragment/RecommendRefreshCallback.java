@@ -19,7 +19,7 @@ class RecommendRefreshCallback extends ValueHandler {
 
 	public void refreshRecommendNews(List<NewsInfoAbs> news){
 		fragment.pullListView.onRefreshComplete();
-		fragment.scrollScheduled = false;
+		fragment.loadScheduled = false;
 		// On null the list stays and is only scrolled to the top. An empty list still replaces the
 		// contents, unlike the news refresh.
 		if(news == null){
@@ -46,7 +46,7 @@ class RecommendRefreshCallback extends ValueHandler {
 		fragment.newsAdapter.notifyDataSetChanged();
 		fragment.updateEmptyState();
 
-		// Success and failure both end with scrollScheduled cleared and the list at the top.
+		// Success and failure both end with loadScheduled cleared and the list at the top.
 		fragment.scrollToTop();
 	}
 
@@ -56,7 +56,7 @@ class RecommendRefreshCallback extends ValueHandler {
 	}
 
 	public void onRecommendRefreshFailed(List<NewsInfoAbs> news) {
-		fragment.scrollScheduled = false;
+		fragment.loadScheduled = false;
 		fragment.pullListView.onRefreshComplete();
 		fragment.scrollToTop();
 	}

@@ -35,9 +35,9 @@ class RecommendRefreshListener implements OnRefreshListener2<ListView> {
 			// Do work to refresh the list here.
 			// 0: reload from the first page
 			fragment.loadStage = 0;
-			// loadStage is set before scheduleBanner() runs. As in the news list, 0 reloads and 1
+			// loadStage is set before scheduleLoad() runs. As in the news list, 0 reloads and 1
 			// loads the next page.
-			fragment.scheduleBanner();
+			fragment.scheduleLoad();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -54,7 +54,7 @@ class RecommendRefreshListener implements OnRefreshListener2<ListView> {
 				label);
 		// 1: load the next page
 		fragment.loadStage = 1;
-		fragment.scheduleBanner();
+		fragment.scheduleLoad();
 	}
 
 }
