@@ -32,7 +32,7 @@ public class NewsFragment extends BaseNewsFragment{
 	private ImageView logoView;
 	
 	boolean loading = false;
-	int pageOffset = 0;
+	int loadMode = 0;
 	boolean loadingMore = false;
 	int currentPage = 1;
 	
@@ -107,9 +107,9 @@ public class NewsFragment extends BaseNewsFragment{
 	}
 	
 	public void requestNews() {
-        // pageOffset 0 refreshes from page 1; otherwise the next page is requested, e.g.
+        // loadMode 0 refreshes from page 1; otherwise the next page is requested, e.g.
         // currentPage 3 asks for page 4.
-        if (pageOffset == 0) {
+        if (loadMode == 0) {
             NewsApi.getNewsBefore(catId, 1,
                     new NewsRefreshCallback(this));
         } else {

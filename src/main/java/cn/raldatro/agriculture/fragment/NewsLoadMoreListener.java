@@ -15,7 +15,7 @@ class NewsLoadMoreListener implements OnLastItemVisibleListener {
 	@Override
 	public void onLastItemVisible() {
 		// 1: load the next page
-		fragment.pageOffset = 1;
+		fragment.loadMode = 1;
 		fragment.requestNews();
 	}
 

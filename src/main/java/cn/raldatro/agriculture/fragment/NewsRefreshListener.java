@@ -33,7 +33,7 @@ class NewsRefreshListener implements OnRefreshListener2<ListView> {
 		PrefsUtil.put(fragment.getActivity(), "lastRefreshTime"+fragment.catId, System.currentTimeMillis());
 		// Do work to refresh the list here.
 		// 0: reload from the first page
-		fragment.pageOffset = 0;
+		fragment.loadMode = 0;
 		fragment.requestNews();
 	}
 
@@ -47,7 +47,7 @@ class NewsRefreshListener implements OnRefreshListener2<ListView> {
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				label);
 		// 1: load the next page
-		fragment.pageOffset = 1;
+		fragment.loadMode = 1;
 		fragment.requestNews();
 	}
 }
