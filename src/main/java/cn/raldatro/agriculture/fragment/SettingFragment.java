@@ -28,7 +28,7 @@ public class SettingFragment extends Fragment
 
     List<NewsInfoAbs> items;
 
-    int offset= 0;
+    int pullDirection= 0;
 
     String[] imageUrls = new String[]
             {

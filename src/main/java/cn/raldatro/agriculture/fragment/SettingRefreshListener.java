@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
- * offset here is a direction flag, not a count: 0 for pull-down and 1 for pull-up.
+ * pullDirection is 0 for a pull-down and 1 for a pull-up.
  */
 class SettingRefreshListener implements
         OnRefreshListener2<ListView> {
@@ -24,7 +24,7 @@ class SettingRefreshListener implements
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
         // Set before execute(), because the task reads it only when it finishes.
-        fragment.offset = 0;
+        fragment.pullDirection = 0;
         new SettingRefreshTask(fragment).execute();
     }
 
@@ -35,7 +35,7 @@ class SettingRefreshListener implements
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        fragment.offset = 1;
+        fragment.pullDirection = 1;
         new SettingRefreshTask(fragment).execute();
     }
 }

@@ -26,8 +26,8 @@ class SettingRefreshTask extends AsyncTask<Void, Void, Void> {
 
         super.onPostExecute(result);
 
-        // offset is read when the task ends, so a newer pull changes where these items go.
-        if (fragment.offset == 0) {
+        // pullDirection is read when the task ends, so a newer pull changes where these items go.
+        if (fragment.pullDirection == 0) {
             // Inserting at 0 twice puts both new items ahead of the old first item.
             fragment.items.add(0, fragment.createPlaceholderItem());
             fragment.items.add(0, fragment.createPlaceholderItem());
