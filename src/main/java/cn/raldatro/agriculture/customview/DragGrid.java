@@ -148,12 +148,12 @@ public class DragGrid extends GridView {
                 TranslateAnimation.RELATIVE_TO_SELF, 0,
                 TranslateAnimation.RELATIVE_TO_SELF, toY);
         ta.setFillAfter(true);
-        ta.setDuration(AnimationDelay);
+        ta.setDuration(ANIMATION_DURATION);
         return ta;
     }
 
     // 动画时长
-    private final static long AnimationDelay = 300;
+    private final static long ANIMATION_DURATION = 300;
 
     /**
      * 拖动改变位置
@@ -197,11 +197,11 @@ public class DragGrid extends GridView {
             dragItem.setVisibility(View.INVISIBLE);
 
             // 移动距离按单项尺寸换算为比例
-            float x_vlaue = (float) horizontalPadding / itemWidth + 1.0f;
+            float stepX = (float) horizontalPadding / itemWidth + 1.0f;
             // One step is the item size plus the gap, as a fraction of the item; e.g. a 30px gap
             // and 150px width give 1.2.
-            float y_value = (float) verticalPadding / itemHeight + 1.0f;
-            Log.d("x_vlaue", "x_vlaue = " + x_vlaue);
+            float stepY = (float) verticalPadding / itemHeight + 1.0f;
+            Log.d("x_vlaue", "x_vlaue = " + stepX);
             for (int i = 0; i < absCount; i++) {
                 float toX, toY;
                 if (shiftCount > 0) {
@@ -211,17 +211,17 @@ public class DragGrid extends GridView {
                     // 同一行内左移一个即可
                     if (dragPosition / numColumns == animatedPosition / numColumns) {
                         toY = 0;
-                        toX = -x_vlaue;
+                        toX = -stepX;
                     } else {
                         // In the four-column layout, a multiple of 4 starts a row, so it moves up
                         // a row and 3 columns right.
                         if (animatedPosition%4 == 0) {
                             // 行首项移到上一行末尾
-                            toX = 3 * x_vlaue;
-                            toY = -y_value;
+                            toX = 3 * stepX;
+                            toY = -stepY;
                         }else {
                             toY = 0;
-                            toX = -x_vlaue;
+                            toX = -stepX;
                         }
                     }
                 } else {
@@ -229,16 +229,16 @@ public class DragGrid extends GridView {
                     animatedPosition = dragPosition - i - 1;
 
                     if (dragPosition / numColumns == animatedPosition / numColumns) {
-                        toX = x_vlaue;// 向右移动一个即可显示
+                        toX = stepX;// 向右移动一个即可显示
                         toY = 0;
                     } else {
                         // The last cell of a row moves down to the first cell of the next row.
                         if ((animatedPosition+1) % 4 == 0) {
                             // 行尾项移到下一行开头
-                            toX = -3 * x_vlaue;
-                            toY = y_value;
+                            toX = -3 * stepX;
+                            toY = stepY;
                         }else {
-                            toX = x_vlaue;// 向右移动一个即可显示
+                            toX = stepX;// 向右移动一个即可显示
                             toY = 0;
                         }
                     }
@@ -303,7 +303,7 @@ public class DragGrid extends GridView {
             lastX = (int) ev.getX();
             lastY = (int) ev.getY();
             // 设置项目长按监听
-            setOnItemClickListener(ev);
+            setDragLongClickListener(ev);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -363,7 +363,7 @@ public class DragGrid extends GridView {
         return super.onTouchEvent(ev);
     }
 
-    public void setOnItemClickListener(MotionEvent event) {
+    public void setDragLongClickListener(MotionEvent event) {
         setOnItemLongClickListener(new DragLongClickListener(this, event));
     }
 
