@@ -123,8 +123,7 @@ public class DragGrid extends GridView {
      */
     final void endDragMode() {
         // The adapter must be a DragGridAdapter, or the cast throws.
-        DragGridAdapter ddd = (DragGridAdapter) getAdapter();
-        ddd.setDragMode(false);
+        ((DragGridAdapter) getAdapter()).setDragMode(false);
     }
 
     /**
@@ -250,7 +249,7 @@ public class DragGrid extends GridView {
                 viewChild.startAnimation(ani);
                 if (animatedPosition == targetPosition)
                     lastAnimationInfo = ani.toString();
-                ani.setAnimationListener(new AnimationEndListener(DragGrid.this));
+                ani.setAnimationListener(new AnimationEndListener(this));
             }
         }
     }
@@ -289,8 +288,7 @@ public class DragGrid extends GridView {
         ImageView iv = new ImageView(getContext());
         iv.setImageBitmap(bm);
 
-        // "window" is the WindowManager service name.
-        windowManager = (WindowManager) getContext().getSystemService("window");
+        windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(iv, layoutParams);
         dragView = iv;
     }
