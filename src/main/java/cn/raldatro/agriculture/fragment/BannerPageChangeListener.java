@@ -1,5 +1,6 @@
 package cn.raldatro.agriculture.fragment;
 
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import cn.raldatro.agriculture.R;
@@ -16,10 +17,10 @@ class BannerPageChangeListener implements OnPageChangeListener {
         CommonUtils.logDefault("onPageScrollStateChanged"+state);
         // State 1 is dragging, which cancels auto-slide while the user holds the banner. State 0
         // is idle, which schedules a fresh slide in 5000 ms.
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             if (fragment.bannerTimerTask != null)
                 fragment.bannerTimerTask.cancel();
-        } else if (state == 0) {
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (fragment.bannerTimerTask != null)
                 fragment.bannerTimerTask.cancel();
             // A new task is made each time because a cancelled TimerTask cannot be scheduled
@@ -30,7 +31,7 @@ class BannerPageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
