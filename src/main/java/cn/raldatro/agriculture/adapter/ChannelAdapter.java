@@ -38,26 +38,26 @@ public class ChannelAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getChannel(arg0);
+	public Object getItem(int position) {
+		return getChannel(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View ret = inflater.inflate(R.layout.add_label_item, null);
 		CheckBox cb = (CheckBox) ret.findViewById(R.id.add_label_item_check);
-		ChannelItem channelItem = getChannel(arg0);
+		ChannelItem channelItem = getChannel(position);
 		cb.setText(channelItem.getName());
 		cb.setChecked(channelItem.getSelected() == 1);
 		// The listener is attached after setChecked, so setting the initial state doesn't write
 		// back.
-		cb.setOnCheckedChangeListener(new ChannelCheckListener(this, arg0));
+		cb.setOnCheckedChangeListener(new ChannelCheckListener(this, position));
 		return ret;
 	}
 }

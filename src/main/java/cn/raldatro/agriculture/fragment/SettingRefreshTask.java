@@ -12,7 +12,7 @@ class SettingRefreshTask extends AsyncTask<Void, Void, Void> {
         this.fragment=fragment;
     }
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         // Simulates a background job.
         try {
             Thread.sleep(1000);

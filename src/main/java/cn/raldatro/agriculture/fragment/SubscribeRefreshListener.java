@@ -16,7 +16,7 @@ class SubscribeRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // Status 1 is logged in: categories reload and a subscription load is scheduled. Otherwise
         // only categories reload.

@@ -17,7 +17,7 @@ final class ConfirmCallbackListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         callback.perform();
         dialogInterface.dismiss();
     }

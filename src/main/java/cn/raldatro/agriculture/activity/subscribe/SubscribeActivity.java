@@ -244,10 +244,10 @@ public class SubscribeActivity extends BaseActivity {
 	}
 
 	/**
-	 * i indexes contentData. catSub carries the row's current subscribe flag.
+	 * position indexes contentData. catSub carries the row's current subscribe flag.
 	 */
-	public void openCategory(int i) {
-		SubscribeContent category = contentData.get(i);
+	public void openCategory(int position) {
+		SubscribeContent category = contentData.get(position);
 		Bundle bundle = new Bundle();
 		bundle.putString("catId", category.getCatid());
 		bundle.putString("catName", category.getCatname());
