@@ -11,9 +11,9 @@ class AddClickListener implements View.OnClickListener
 {
     final SubscribeFragment subscribeFragment;
 
-    AddClickListener(SubscribeFragment subscribefragment)
+    AddClickListener(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     @Override

@@ -7,9 +7,9 @@ class DelayedLoadRunnable implements Runnable
 {
     final SubscribeFragment subscribeFragment;
 
-    DelayedLoadRunnable(SubscribeFragment subscribefragment)
+    DelayedLoadRunnable(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ class HeaderAddClickListener implements View.OnClickListener
 {
     final SubscribeFragment subscribeFragment;
 
-    HeaderAddClickListener(SubscribeFragment subscribefragment)
+    HeaderAddClickListener(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     @Override

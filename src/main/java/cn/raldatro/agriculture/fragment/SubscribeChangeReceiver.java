@@ -8,9 +8,9 @@ class SubscribeChangeReceiver extends BroadcastReceiver
 {
     final SubscribeFragment subscribeFragment;
 
-    SubscribeChangeReceiver(SubscribeFragment subscribefragment)
+    SubscribeChangeReceiver(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     @Override

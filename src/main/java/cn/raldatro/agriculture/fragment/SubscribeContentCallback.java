@@ -13,9 +13,9 @@ class SubscribeContentCallback extends ValueHandler
 {
     final SubscribeFragment subscribeFragment;
 
-    SubscribeContentCallback(SubscribeFragment subscribefragment)
+    SubscribeContentCallback(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     public void onContentsLoaded(List<SubscribeContent> contents)

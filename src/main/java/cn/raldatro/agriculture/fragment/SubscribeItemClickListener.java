@@ -7,9 +7,9 @@ class SubscribeItemClickListener implements AdapterView.OnItemClickListener
 {
     final SubscribeFragment subscribeFragment;
 
-    SubscribeItemClickListener(SubscribeFragment subscribefragment)
+    SubscribeItemClickListener(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     @Override

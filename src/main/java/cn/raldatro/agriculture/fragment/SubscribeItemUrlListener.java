@@ -9,9 +9,9 @@ class SubscribeItemUrlListener implements AdapterView.OnItemClickListener
 {
     final SubscribeFragment subscribeFragment;
 
-    SubscribeItemUrlListener(SubscribeFragment subscribefragment)
+    SubscribeItemUrlListener(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     @Override

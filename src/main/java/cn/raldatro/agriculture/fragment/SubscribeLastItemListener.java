@@ -6,9 +6,9 @@ class SubscribeLastItemListener implements PullToRefreshBase.OnLastItemVisibleLi
 {
     final SubscribeFragment subscribeFragment;
 
-    SubscribeLastItemListener(SubscribeFragment subscribefragment)
+    SubscribeLastItemListener(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ class SubscribeListCallback extends ValueHandler
 {
     final SubscribeFragment subscribeFragment;
 
-    SubscribeListCallback(SubscribeFragment subscribefragment)
+    SubscribeListCallback(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ class SubscribeMoreCallback extends ValueHandler
 {
     final SubscribeFragment subscribeFragment;
 
-    SubscribeMoreCallback(SubscribeFragment subscribefragment)
+    SubscribeMoreCallback(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ class SubscribePullRefreshListener implements PullToRefreshBase.OnRefreshListene
 {
     final SubscribeFragment subscribeFragment;
 
-    SubscribePullRefreshListener(SubscribeFragment subscribefragment)
+    SubscribePullRefreshListener(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ class SubscribeRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
 {
     final SubscribeFragment subscribeFragment;
 
-    SubscribeRefreshListener(SubscribeFragment subscribefragment)
+    SubscribeRefreshListener(SubscribeFragment subscribeFragment)
     {
-        this.subscribeFragment = subscribefragment;
+        this.subscribeFragment = subscribeFragment;
     }
 
     @Override
