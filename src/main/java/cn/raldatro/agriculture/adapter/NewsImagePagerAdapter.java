@@ -2,7 +2,6 @@ package cn.raldatro.agriculture.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +28,7 @@ public class NewsImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -49,7 +48,7 @@ public class NewsImagePagerAdapter extends PagerAdapter {
 		ImageView imageView = new ImageView(context);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageLoader.getInstance().displayImage(newsList.get(position).getThumb(), imageView);
-		((ViewPager) container).addView(imageView);
+		container.addView(imageView);
 		// The listener keeps this page's position for the click.
 		imageView.setOnClickListener(new ImagePageClickListener(this, position));
 		return imageView;

@@ -45,7 +45,7 @@ class SubscribeContentCallback extends ValueHandler
     @Override
     public void handleValue(Object obj)
     {
-        onContentsLoaded((java.util.List<SubscribeContent>)obj);
+        onContentsLoaded((List<SubscribeContent>)obj);
     }
 
 }

@@ -20,7 +20,7 @@ class SubscribeListCallback extends ValueHandler
     @Override
     public void handleFailure(Object obj)
     {
-        onLoadFailed((java.util.List<cn.raldatro.agriculture.bean.SubscribeInfoAbs>)obj);
+        onLoadFailed((List<SubscribeInfoAbs>)obj);
     }
 
     public void onLoaded(List<SubscribeInfoAbs> list)
@@ -49,7 +49,7 @@ class SubscribeListCallback extends ValueHandler
     @Override
     public void handleValue(Object obj)
     {
-        onLoaded((java.util.List<SubscribeInfoAbs>)obj);
+        onLoaded((List<SubscribeInfoAbs>)obj);
     }
 
     /**

@@ -20,7 +20,7 @@ class SubscribeMoreCallback extends ValueHandler
     @Override
     public void handleFailure(Object obj)
     {
-        onLoadFailed((java.util.List<cn.raldatro.agriculture.bean.SubscribeInfoAbs>)obj);
+        onLoadFailed((List<SubscribeInfoAbs>)obj);
     }
 
     public void onMoreLoaded(List<SubscribeInfoAbs> list)
@@ -47,7 +47,7 @@ class SubscribeMoreCallback extends ValueHandler
     @Override
     public void handleValue(Object obj)
     {
-        onMoreLoaded((java.util.List<SubscribeInfoAbs>)obj);
+        onMoreLoaded((List<SubscribeInfoAbs>)obj);
     }
 
     public void onLoadFailed(List<SubscribeInfoAbs> list)

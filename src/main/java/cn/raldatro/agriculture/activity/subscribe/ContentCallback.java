@@ -1,7 +1,5 @@
 package cn.raldatro.agriculture.activity.subscribe;
 
-import android.widget.ListView;
-
 import cn.raldatro.agriculture.bean.SubscribeContent;
 import cn.raldatro.agriculture.callback.RequestCallback;
 
@@ -26,7 +24,7 @@ class ContentCallback extends RequestCallback {
 			activity.contentData = data;
 			activity.contentAdapter.setData(activity.contentData);
 			activity.contentAdapter.notifyDataSetChanged();
-			((ListView) activity.contentList.getRefreshableView()).setSelection(0);
+			activity.contentList.getRefreshableView().setSelection(0);
 			activity.updateEmptyView();
 		}
 	}

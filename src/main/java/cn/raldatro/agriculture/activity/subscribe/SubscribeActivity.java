@@ -178,11 +178,11 @@ public class SubscribeActivity extends BaseActivity {
 	public void refreshSelectState() {
 		for (int i = 0; i < titleData.size(); i++) {
 			SubscribeContent item = titleData.get(i);
-			item.setSelectState(groupIndex == i ? true : false);
+			item.setSelectState(groupIndex == i);
 			if (item.getChildren() != null) {
 				for (int j = 0; j < item.getChildren().size(); j++) {
 					SubscribeContent sub = item.getChildren().get(j);
-					sub.setSelectState((groupIndex == i && childIndex == j) ? true : false);
+					sub.setSelectState(groupIndex == i && childIndex == j);
 				}
 			}
 		}
