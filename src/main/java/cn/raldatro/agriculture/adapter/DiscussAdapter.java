@@ -85,7 +85,6 @@ public class DiscussAdapter extends BaseAdapter {
 		}
 		holder.nameView.setText(discuss.getNickName());
 		holder.contentView.setText(discuss.getContent());
-		final TextView temp = holder.contentView;
 		ViewTreeObserver vto = holder.contentView.getViewTreeObserver();
 
 		if (measureLines) {
@@ -93,7 +92,7 @@ public class DiscussAdapter extends BaseAdapter {
 			if (holder.lineCountListener != null) {
 				vto.removeOnPreDrawListener(holder.lineCountListener);
 			}
-			holder.lineCountListener = new LineCountListener(this, temp, index);
+			holder.lineCountListener = new LineCountListener(this, holder.contentView, index);
 			vto.addOnPreDrawListener(holder.lineCountListener);
 		}
 		holder.timeView.setText(CommonUtils.formatTimeAgo(discuss.getCreat_at()));

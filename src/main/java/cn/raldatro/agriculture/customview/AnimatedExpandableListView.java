@@ -71,9 +71,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
 		
 		// Animates children starting from child 0.
 		adapter.prepareAnimation(groupPos, 0);
-		boolean expanded = expandGroup(groupPos);
-		
-		return expanded;
+		return expandGroup(groupPos);
 	}
 
 	public boolean collapseGroupAnimated(int groupPos) {

@@ -223,9 +223,7 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
                 && CommonUtils.getNetworkType() != 0){
             // 如果上次更新时间距离当前超过了2个小时，则自动更新一次
             // 或者当前列表没有任何内容,则自动加载一次
-            Handler handler = new Handler();
-
-            handler.postDelayed(new RecommendAutoRefreshRunnable(this), 500);
+            new Handler().postDelayed(new RecommendAutoRefreshRunnable(this), 500);
         }
     }
 
@@ -242,8 +240,7 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
     public void scheduleLoad(){
         if(!loadScheduled){
             loadScheduled = true;
-            Handler handler = new Handler();
-            handler.postDelayed(new RecommendLoadRunnable(this), 200);
+            new Handler().postDelayed(new RecommendLoadRunnable(this), 200);
         }
     }
 

@@ -142,9 +142,7 @@ public class SubscribeFragment extends BaseNewsFragment
     public void scheduleLoad(){
         if(!requesting){
             requesting = true;
-            Handler handler = new Handler();
-
-            handler.postDelayed(new DelayedLoadRunnable(this), 200);
+            new Handler().postDelayed(new DelayedLoadRunnable(this), 200);
         }
     }
 

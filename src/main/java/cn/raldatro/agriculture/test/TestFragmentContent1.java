@@ -38,8 +38,7 @@ public class TestFragmentContent1 extends Fragment {
 		CommonUtils.logEvent("FragmentTest", "onCreateView callback");
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
-		View view = inflater.inflate(R.layout.test_content_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.test_content_fragment, container, false);
 	}
 	@Override
     public void onDestroyView() {

@@ -64,8 +64,7 @@ public class DialogUtils {
         final InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // showSoftInput does nothing for a view that is not yet in a focused window, so the
         // request is delayed 200 ms. It runs on the Timer's thread.
-        Timer timer=new Timer();
-        timer.schedule(new ShowKeyboardTask(inputMethodManager, commonEdit), 200);
+        new Timer().schedule(new ShowKeyboardTask(inputMethodManager, commonEdit), 200);
 
         okBtn.setOnClickListener(new ConfirmClickListener(callback, commonEdit, inputMethodManager, editDialog));
         cancelBtn.setOnClickListener(new CancelClickListener(callback, inputMethodManager, commonEdit, editDialog));

@@ -37,8 +37,7 @@ public class RoundedDrawable extends Drawable {
 	@Override
 	public void draw(Canvas canvas) {
 		// Example: bounds of 80x60 give radii of 40 and 30, which draw an ellipse.
-		float rad = bounds.width()/2;
-		canvas.drawRoundRect(bounds, rad, bounds.height()/2, paint);
+		canvas.drawRoundRect(bounds, bounds.width()/2, bounds.height()/2, paint);
 	}
 
 	@Override
