@@ -191,7 +191,7 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
     {
         ListView listView = this.pullListView.getRefreshableView();
 
-        if (this == null || getActivity() == null){
+        if (getActivity() == null){
             return;
         }
         // Row 0, the banner header, is scrolled up by 34 dp, which pushes the search bar in the

@@ -19,7 +19,7 @@ class RecommendRefreshListener implements OnRefreshListener2<ListView> {
 		try{
 			// Returns early once the fragment has no activity, because both the label formatting
 			// and the prefs write need one.
-			if(this==null||this.fragment==null||this.fragment.getActivity()==null){
+			if(this.fragment==null||this.fragment.getActivity()==null){
 				return;
 			}
 
