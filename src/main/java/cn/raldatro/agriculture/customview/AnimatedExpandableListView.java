@@ -79,9 +79,9 @@ public class AnimatedExpandableListView extends ExpandableListView {
 		// 第一个可视项所在的组和子项
 		long pos = getExpandableListPosition(getFirstVisiblePosition());
 		
-		int cn = getPackedPositionChild(pos);
+		int firstChild = getPackedPositionChild(pos);
 		
-		int cg = getPackedPositionGroup(pos);
+		int firstGroup = getPackedPositionGroup(pos);
 		
 		int group = getFlatListPosition(getPackedPositionForGroup(groupPos));
 		if (group != -1) {
@@ -98,9 +98,9 @@ public class AnimatedExpandableListView extends ExpandableListView {
 		}
 
 		// 第一个可视项不属于要折叠的组时从0开始
-		cn = (cn == -1 || cg != groupPos) ? 0 : cn;
+		firstChild = (firstChild == -1 || firstGroup != groupPos) ? 0 : firstChild;
 		
-		adapter.markGroupCollapsed(groupPos, cn);
+		adapter.markGroupCollapsed(groupPos, firstChild);
 		adapter.notifyDataSetChanged();
 		// Returns the current expanded state, not whether a collapse was started.
 		return isGroupExpanded(groupPos);

@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment implements OnPageChangeListener{
 		tabLayout.removeAllViews();
 		// Tabs and pages are both built from this list, which keeps their indices aligned.
 		categories = CategoryManager.loadCategories();
-		int ti = 0;
+		int tabIndex = 0;
 		for(InfoCategory item : categories){
 			ColorTrackView tab = new ColorTrackView(getActivity());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment implements OnPageChangeListener{
 			tab.setTextOriginColor(0xFF666666);
 			tab.setTextChangeColor(0xFF009D37);
 			// The first tab starts fully coloured at 1.25 scale, matching setCurrentItem(0).
-			if(ti == 0){
+			if(tabIndex == 0){
 				tab.setProgress(1f);
 				tab.setScaleX(1.25f);
 				tab.setScaleY(1.25f);
@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment implements OnPageChangeListener{
 			}
 			tabLayout.addView(tab);
 			tab.setOnClickListener(new TabClickListener(this));
-			ti ++;
+			tabIndex ++;
 		}
 	}
 	

@@ -14,11 +14,11 @@ public class TestReceivedSMS extends Activity {
 		//在oncreate方法中注册广播接收者  
         smsReceiver = new SmsReceiver(this);  
         //实例化过滤器并设置要过滤的广播  
-        IntentFilter mFilter = new IntentFilter();  
+        IntentFilter filter = new IntentFilter();  
         //创建一个动作为“android.provider.Telephony.SMS_RECEIVED”的过滤器  
-        mFilter.addAction("android.provider.Telephony.SMS_RECEIVED");    
+        filter.addAction("android.provider.Telephony.SMS_RECEIVED");    
         //注册广播  
-        registerReceiver(smsReceiver, mFilter);
+        registerReceiver(smsReceiver, filter);
 	}
 
 	/**

@@ -220,11 +220,11 @@ public class CommonUtils {
         } else {
             int where = email.indexOf('@');
             if (where != -1) {
-                String p1 = email.substring(0, where);
-                if (p1.length() > 1) {
-                    p1 = p1.substring(0, 1) + "*****";
+                String name = email.substring(0, where);
+                if (name.length() > 1) {
+                    name = name.substring(0, 1) + "*****";
                 }
-                email = p1 + email.substring(where);
+                email = name + email.substring(where);
             }
         }
         return email;
@@ -237,10 +237,10 @@ public class CommonUtils {
     public static void deleteRecursively(String path) {
         File file = new File(path);
         if (file.isDirectory()) {
-            String s[] = file.list();
-            for (int i = 0; i < s.length; i++) {
-                if (!s[i].equalsIgnoreCase(".nomedia"))
-                deleteRecursively(path + "/" + s[i]);
+            String[] names = file.list();
+            for (int i = 0; i < names.length; i++) {
+                if (!names[i].equalsIgnoreCase(".nomedia"))
+                deleteRecursively(path + "/" + names[i]);
             }
         } else {
             // delete file

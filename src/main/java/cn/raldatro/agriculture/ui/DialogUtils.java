@@ -35,7 +35,7 @@ public class DialogUtils {
      */
     public static Dialog createInputDialog(Activity activity, String title, String inputed, String hint, int maxChars, ValueCallback<String> callback) {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.common_input_dialog, null);
-        RelativeLayout dialog = (RelativeLayout) dialogView.findViewById(R.id.common_input_edit_layout);
+        RelativeLayout dialogLayout = (RelativeLayout) dialogView.findViewById(R.id.common_input_edit_layout);
         TextView commonTitle = (TextView) dialogView.findViewById(R.id.common_input_edit_title);
         TextView commonHint = (TextView) dialogView.findViewById(R.id.common_input_hint_text);
         EditText commonEdit = (EditText) dialogView.findViewById(R.id.common_input_edit_content);
@@ -54,7 +54,7 @@ public class DialogUtils {
 
 
         Dialog editDialog = new Dialog(activity, R.style.loading_dialog);
-        editDialog.setContentView(dialog, new LinearLayout.LayoutParams(
+        editDialog.setContentView(dialogLayout, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         DisplayMetrics metrics = DisplayUtil.getScreenMetrics(activity);
         // The width is forced to the full screen width, and the height stays whatever the window
@@ -79,10 +79,10 @@ public class DialogUtils {
     public static Dialog createLoadingDialog(Context context, String tipText) {
         View v = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);// 得到加载view
         LinearLayout layout = (LinearLayout) v.findViewById(R.id.loading_dialog_linear_layout);// 加载布局
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.loading_dialog_img);
+        ImageView loadingImage = (ImageView) v.findViewById(R.id.loading_dialog_img);
         TextView tipTextView = (TextView) v.findViewById(R.id.loading_dialog_tip);
 
-        spaceshipImage.startAnimation(AnimationUtils.loadAnimation(context, R.anim.loading_animation));
+        loadingImage.startAnimation(AnimationUtils.loadAnimation(context, R.anim.loading_animation));
         if (!TextUtils.isEmpty(tipText)) {
             tipTextView.setText(tipText);
         }
@@ -135,15 +135,15 @@ public class DialogUtils {
     public static void showMessageDialog(Context context, String message){
         View v = LayoutInflater.from(context).inflate(R.layout.message_hint_dialog, null);// 得到加载view
         RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.dialog_message_hint_rl);// 加载布局
-        TextView toastText = (TextView) v.findViewById(R.id.dialog_message_hint_text);
+        TextView messageText = (TextView) v.findViewById(R.id.dialog_message_hint_text);
         if (!TextUtils.isEmpty(message)) {
-            toastText.setText(message);
+            messageText.setText(message);
         }
-        Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
-        loadingDialog.setCancelable(false);
-        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
+        Dialog messageDialog = new Dialog(context, R.style.loading_dialog);
+        messageDialog.setCancelable(false);
+        messageDialog.setContentView(layout, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
-        loadingDialog.show();
-        new Handler().postDelayed(new DismissDialogTask(loadingDialog), 1500);
+        messageDialog.show();
+        new Handler().postDelayed(new DismissDialogTask(messageDialog), 1500);
     }
 }
