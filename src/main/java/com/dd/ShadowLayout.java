@@ -171,7 +171,7 @@ public class ShadowLayout extends FrameLayout {
 				mDx, mDy, mShadowColor, Color.TRANSPARENT);
 		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 		// setBackground only exists from API 16, so older releases need setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT <= 16) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			setBackgroundDrawable(drawable);
 		} else {
 			setBackground(drawable);
