@@ -58,7 +58,7 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
 
     boolean refreshing = false;
     // 0是刷新，其他为加载更多
-    int loadStage = 0;
+    int loadMode = 0;
     /**
      * While this is true, scheduleLoad posts nothing, so at most one delayed load is queued at a
      * time.
@@ -252,9 +252,9 @@ public class RecommendFragment extends BaseNewsFragment implements NewsBannerLis
     }
     // 开始加载news
     public void loadNews(){
-        // Stage 0 reloads the banner and page 1 together. Any other stage only fetches the next
+        // Mode 0 reloads the banner and page 1 together. Any other mode only fetches the next
         // page.
-        if(loadStage == 0){
+        if(loadMode == 0){
             loadBanner();
             // 读取新闻
             NewsApi.getNewsBefore(catId, 1,

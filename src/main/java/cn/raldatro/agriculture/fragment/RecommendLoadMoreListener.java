@@ -14,7 +14,7 @@ class RecommendLoadMoreListener implements OnLastItemVisibleListener {
 	public void onLastItemVisible() {
 
 		// 1: load the next page
-		fragment.loadStage = 1;
+		fragment.loadMode = 1;
 		fragment.scheduleLoad();
 	}
 }

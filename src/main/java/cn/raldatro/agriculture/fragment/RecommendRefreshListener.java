@@ -34,8 +34,8 @@ class RecommendRefreshListener implements OnRefreshListener2<ListView> {
 			PrefsUtil.put(fragment.getActivity(), "lastRefreshTime", System.currentTimeMillis());
 			// Do work to refresh the list here.
 			// 0: reload from the first page
-			fragment.loadStage = 0;
-			// loadStage is set before scheduleLoad() runs. As in the news list, 0 reloads and 1
+			fragment.loadMode = 0;
+			// loadMode is set before scheduleLoad() runs. As in the news list, 0 reloads and 1
 			// loads the next page.
 			fragment.scheduleLoad();
 		}catch (Exception e){
@@ -53,7 +53,7 @@ class RecommendRefreshListener implements OnRefreshListener2<ListView> {
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				label);
 		// 1: load the next page
-		fragment.loadStage = 1;
+		fragment.loadMode = 1;
 		fragment.scheduleLoad();
 	}
 
