@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Profile page showing the avatar and either the user's name and signature or a login hint.
  */
 public class MineFragment extends BaseNewsFragment implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	private ImageView headImage;
 	private TextView hintLogin;

@@ -7,7 +7,7 @@ import cn.raldatro.agriculture.bean.NewsInfoAbs;
 import cn.raldatro.agriculture.data.NewsRepository;
 import cn.raldatro.agriculture.ui.CommonUtils;
 
-class NewsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	NewsFragment fragment;
 
 	NewsItemClickListener(NewsFragment fragment) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import cn.raldatro.agriculture.bean.NewsInfoAbs;
 import cn.raldatro.agriculture.data.NewsRepository;
 
-class RecommendItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 	RecommendFragment fragment;
 
 	RecommendItemClickListener(RecommendFragment fragment){
