@@ -36,8 +36,8 @@ public class DiscussAdapter extends BaseAdapter {
 	public boolean measureLines = false;
 
 	// Row height: 78dp for one line plus 16dp for each further line
-	public int getItemHeight(int i) {
-		int line = items.get(i).getLines();
+	public int getItemHeight(int position) {
+		int line = items.get(position).getLines();
 		// 0 means not yet measured, so it is treated as a single line.
 		if (line == 0) {
 			CommonUtils.logDefault("warn line is 0");

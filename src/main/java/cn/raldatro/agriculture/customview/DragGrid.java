@@ -132,10 +132,10 @@ public class DragGrid extends GridView {
     private void startDragMode(int x, int y) {
         // 拖到的最终位置
         targetPosition = pointToPosition(x, y);
-        DragGridAdapter ad = (DragGridAdapter) getAdapter();
+        DragGridAdapter adapter = (DragGridAdapter) getAdapter();
         // targetPosition can be INVALID_POSITION when the finger lifts outside all items.
-        ad.setDragMode(true);
-        ad.notifyDataSetChanged();
+        adapter.setDragMode(true);
+        adapter.notifyDataSetChanged();
 
     }
 
